@@ -96,7 +96,7 @@ public class BFFAActivity extends Activity {
 		case 1:
 		case 2:
 			// 加密格式
-			int enData = PS.picEnData;
+			String[] enData = PS.picEnData;
 			T.TP.setEncryption(0, enData);
 			break;
 		}		

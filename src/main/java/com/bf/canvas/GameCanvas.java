@@ -1496,7 +1496,6 @@ public class GameCanvas extends ICanvas {
 			errorSped = 20;
 			int xDiff = 15;
 			int xTemp = 430;
-			scorec = DB.db.getCurArchive().getGame_money();
 			errorScore = new int[("" + scorec).length()][4];
 			// 每位数字间距为30
 			z_order = errorScore.length * 60;

@@ -422,7 +422,9 @@ public class ShareCtrl {
 	}
 
 	public void paintLoading(Canvas g, Paint p, float progress) {
-
+		paintColor(g, p, 255, 200, 300, 400, 16, Color.DKGRAY);
+		paintColor(g, p, 255, 200, 300, (int) (400 * progress), 16, Color.YELLOW);
+		T.FG.drawString(g, p, "加载中...", 400, 270, 0, GameData.strRGBin_A, GameData.strRGBout_A);
 	}
 
 	private Handler myHandler = new Handler() {
