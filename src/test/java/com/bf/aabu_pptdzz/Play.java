@@ -119,7 +119,7 @@ public class Play {
 		return new int[] { Integer.parseInt(v[0].trim()), Integer.parseInt(v[1].trim()) };
 	}
 
-	private static void touch(int action, int[] p) {
+	public static void touch(int action, int[] p) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent ev = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
 		T.cv.dispatchTouchEvent(ev);

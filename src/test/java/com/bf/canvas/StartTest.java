@@ -43,11 +43,16 @@ public class StartTest {
 		}
 	}
 
-	/** From the menu into a running level (level 0: past its help pages). */
-	public static void toPlay(BFFAActivity a) throws Exception {
+	/** From the menu into the game. */
+	public static void toGame(BFFAActivity a) throws Exception {
 		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
 		Play.step("tap 400,330");
 		assertTrue(Play.until(() -> shown() == a.gameCanvas, 10000));
+	}
+
+	/** From the menu into a running level (level 0: past its help pages). */
+	public static void toPlay(BFFAActivity a) throws Exception {
+		toGame(a);
 		if (GS.gameStatus == 0)
 			Play.step("tap 744,428");
 		assertEquals(4, GS.gameStatus);
@@ -64,9 +69,7 @@ public class StartTest {
 	@Test
 	public void menuStartsTheSavedLevel() throws Exception {
 		BFFAActivity a = app.get();
-		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
-		Play.step("tap 400,330");
-		assertTrue(Play.until(() -> shown() == a.gameCanvas, 10000));
+		toGame(a);
 		assertEquals(3, LoadingCanvas.status);
 		assertEquals(0, a.gameCanvas.layerc);
 		// level 0 opens on its help pages
