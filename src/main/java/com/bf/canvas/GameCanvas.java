@@ -660,6 +660,7 @@ public class GameCanvas extends ICanvas {
 			case 8:
 				if (isKeyPressed(32768)) {
 					DB.db.getCurArchive().setGame_sucall(true);
+					DB.db.saveDB();
 					comeBackMenu();
 				}
 
