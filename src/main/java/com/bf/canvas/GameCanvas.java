@@ -2797,7 +2797,7 @@ public class GameCanvas extends ICanvas {
 	};
 
 	public static void pay_ok() {
-		int money = DB.db.getCurArchive().getGame_money();
+		int money = scorec;
 		money += gold_pay_ok[pay_id];
 		DB.db.getCurArchive().setGame_money(money);
 		scorec = DB.db.getCurArchive().getGame_money();
