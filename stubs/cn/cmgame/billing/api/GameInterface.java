@@ -30,9 +30,13 @@ public class GameInterface {
 		answer = resultCode;
 	}
 
+	/** The billing index of the last doBilling call. */
+	public static String lastBillingIndex;
+
 	public static void doBilling(Context context, boolean isRepeated, boolean isUseSms, final String billingIndex,
 			String cpparam, final IPayCallback callback) {
 		final int resultCode = answer;
+		lastBillingIndex = billingIndex;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				callback.onResult(resultCode, billingIndex, null);
