@@ -4,44 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bf.aabu_pptdzz.BFFAActivity;
+import com.bf.aabu_pptdzz.GameTest;
 import com.bf.aabu_pptdzz.Play;
 import com.bf.db.DB;
 import com.bf.obj.spx.PPMan;
 import com.bf.obj.spx.SPX;
 import com.bf.status.GS;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-public class LevelEndTest {
-	private ActivityController<BFFAActivity> app;
-	private BFFAActivity a;
-
-	@Before
-	public void start() {
-		app = Play.start();
-		a = app.get();
-	}
-
-	@After
-	public void stop() throws Exception {
-		Play.stop(app);
-	}
-
-	private PPMan player() {
-		for (PPMan p : new ArrayList<PPMan>(a.gameCanvas.vPPMan))
-			if (p.actionDatIndex == SPX.noAINum)
-				return p;
-		return null;
-	}
+public class LevelEndTest extends GameTest {
 
 	/** Trapped in a bubble, then its time is out: PPMan dies through its own paint. */
 	private static void trapAndKill(PPMan p) {
@@ -51,7 +25,7 @@ public class LevelEndTest {
 
 	@Test
 	public void lastLifeLostThenRetryAndMenu() throws Exception {
-		StartTest.toPlay(a);
+		toPlay();
 		a.gameCanvas.lifeNum = 1;
 		PPMan first = player();
 		trapAndKill(first);
@@ -66,13 +40,13 @@ public class LevelEndTest {
 		trapAndKill(player());
 		assertTrue(Play.until(() -> GS.gameStatus == 7, 5000));
 		Play.step("tap 487,418");// menu
-		assertTrue(Play.until(() -> StartTest.shown() == a.gameMenuCanvas, 5000));
+		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
 	}
 
 	@Test
 	public void lastLevelWonMarksAllWonThenLevelsAreRandom() throws Exception {
 		DB.db.getCurArchive().setGame_layer_sucs(14);
-		StartTest.toPlay(a);
+		toPlay();
 		assertEquals(14, a.gameCanvas.layerc);
 		assertTrue(Play.until(() -> {
 			for (PPMan p : new ArrayList<PPMan>(a.gameCanvas.vPPMan))
@@ -81,15 +55,15 @@ public class LevelEndTest {
 			return GS.gameStatus == 8;
 		}, 10000));
 		Play.step("key SOFT_LEFT");
-		assertTrue(Play.until(() -> StartTest.shown() == a.gameMenuCanvas, 5000));
+		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
 		assertTrue(new DB().getCurArchive().getGame_sucall());
-		StartTest.toGame(a);
+		toGame();
 		assertEquals(4, GS.gameStatus);
 	}
 
 	@Test
 	public void pauseResumeRestartHelpAndExit() throws Exception {
-		StartTest.toPlay(a);
+		toPlay();
 		app.pause();// leaving the activity pauses the level
 		assertEquals(9, GS.gameStatus);
 		app.resume();
@@ -116,6 +90,6 @@ public class LevelEndTest {
 		assertEquals(9, GS.gameStatus);
 		Play.step("tap 113,291");
 		Play.step("tap 230,357");// yes
-		assertTrue(Play.until(() -> StartTest.shown() == a.gameMenuCanvas, 5000));
+		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
 	}
 }

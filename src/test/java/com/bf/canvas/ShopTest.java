@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.bf.aabu_pptdzz.BFFAActivity;
+import com.bf.aabu_pptdzz.GameTest;
 import com.bf.aabu_pptdzz.Play;
 import com.bf.db.Archive;
 import com.bf.db.DB;
@@ -13,30 +13,15 @@ import com.bf.status.GS;
 import com.bf.tool.StrData;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-	private ActivityController<BFFAActivity> app;
-	private BFFAActivity a;
-
-	@Before
-	public void start() {
-		app = Play.start();
-		a = app.get();
-	}
-
+public class ShopTest extends GameTest {
 	@After
-	public void stop() throws Exception {
+	public void unpaid() {
 		GameInterface.answerForTest(2);
-		Play.stop(app);
 	}
 
 	private static boolean toast(String text) throws InterruptedException {
@@ -59,7 +44,7 @@ public class ShopTest {
 
 	@Test
 	public void buyingIsRefusedForMoneyAndForFullSlotsElseStored() throws Exception {
-		StartTest.toPlay(a);
+		toPlay();
 		Play.step("tap 733,32");
 		assertEquals(5, GS.gameStatus);
 		Archive ar = DB.db.getCurArchive();
@@ -101,7 +86,7 @@ public class ShopTest {
 	@Test
 	public void storedItemIsUsedFromTheBarAndItsSlotEmpties() throws Exception {
 		DB.db.getCurArchive().setGame_spx_preA(3);// 超级时钟
-		StartTest.toPlay(a);
+		toPlay();
 		assertEquals(3, a.gameCanvas.props[0]);
 		Play.step("tap 330,440");
 		assertTrue(a.gameCanvas.isPPManPause);
@@ -111,7 +96,7 @@ public class ShopTest {
 
 	@Test
 	public void coinPackUnpaidAddsNothingPaidAddsAndSaves() throws Exception {
-		StartTest.toPlay(a);
+		toPlay();
 		GameCanvas.scorec = 300;// coins of this level
 		Play.step("tap 733,32");
 		Play.step("tap 400,50");

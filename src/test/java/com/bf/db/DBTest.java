@@ -3,36 +3,18 @@ package com.bf.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bf.aabu_pptdzz.BFFAActivity;
+import com.bf.aabu_pptdzz.GameTest;
 import com.bf.aabu_pptdzz.Play;
 import com.bf.canvas.GameCanvas;
-import com.bf.canvas.StartTest;
 import com.bf.obj.spx.PPMan;
 import com.bf.obj.spx.SPX;
 import com.bf.status.GS;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-public class DBTest {
-	private ActivityController<BFFAActivity> app;
-
-	@Before
-	public void start() {
-		app = Play.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		Play.stop(app);
-	}
+public class DBTest extends GameTest {
 
 	@Test
 	public void newPlayerThenSavedArchiveReadsBackAfterRestart() {
@@ -61,8 +43,7 @@ public class DBTest {
 
 	@Test
 	public void levelWonAndNextStoresCoinsAndNextLevel() throws Exception {
-		BFFAActivity a = app.get();
-		StartTest.toPlay(a);
+		toPlay();
 		GameCanvas.scorec = 500;
 		for (PPMan p : new ArrayList<PPMan>(a.gameCanvas.vPPMan)) {
 			if (p.actionDatIndex != SPX.noAINum) {

@@ -4,37 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bf.aabu_pptdzz.BFFAActivity;
-import com.bf.aabu_pptdzz.Play;
+import com.bf.aabu_pptdzz.GameTest;
 import com.bf.obj.npc.NpcObj;
 import com.bf.tool.GameData;
 import com.jalnotia.bftool.map.MapCtrl;
 import com.jalnotia.bftool.obj.ObjectUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MapDataTest {
-	private ActivityController<BFFAActivity> app;
-
-	@Before
-	public void start() {
-		app = Play.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		Play.stop(app);
-	}
+public class MapDataTest extends GameTest {
 
 	@Test
 	public void everyLevelLoadsWithFreeStartCellsAndItsBox() {
-		BFFAActivity a = app.get();
 		for (int level = 0; level < GameData.boxIndex.length; level++) {
 			a.gameCanvas.vObjs.clear();
 			MapData.md.loadingData(level);

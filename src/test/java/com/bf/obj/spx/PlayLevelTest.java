@@ -2,13 +2,13 @@ package com.bf.obj.spx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bf.aabu_pptdzz.BFFAActivity;
+import android.view.MotionEvent;
+
+import com.bf.aabu_pptdzz.GameTest;
 import com.bf.aabu_pptdzz.Play;
 import com.bf.canvas.GameCanvas;
-import com.bf.canvas.StartTest;
 import com.bf.obj.npc.NPC_0;
 import com.bf.obj.npc.NPC_1;
 import com.bf.obj.npc.NpcObj;
@@ -17,14 +17,8 @@ import com.bf.tool.GameData;
 import com.bf.tool.ShareCtrl;
 import com.jalnotia.bftool.obj.ObjectUtil;
 
-import android.view.MotionEvent;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,26 +27,18 @@ import java.util.ArrayList;
  * Level 0 as the start command plays it. The map (tools/make_assets.py), cells (column, row):
  * walls around and pillars at columns 2, 4, 7, 9 of rows 2, 4, 6; blocks at (3,1) and (9,3); the box at (5,3).
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayLevelTest {
-	private ActivityController<BFFAActivity> app;
+public class PlayLevelTest extends GameTest {
 	private GameCanvas gc;
 	private PPMan player;
 
 	@Before
-	public void start() throws Exception {
-		app = Play.start();
-		gc = app.get().gameCanvas;
-	}
-
-	@After
-	public void stop() throws Exception {
-		Play.stop(app);
+	public void game() {
+		gc = a.gameCanvas;
 	}
 
 	/** Into play, alone on the map, standing at cell (w, h). */
 	private void playAt(int w, int h) throws Exception {
-		StartTest.toPlay(app.get());
+		toPlay();
 		for (PPMan p : new ArrayList<PPMan>(gc.vPPMan)) {
 			if (p.actionDatIndex == SPX.noAINum)
 				player = p;
@@ -85,7 +71,7 @@ public class PlayLevelTest {
 
 	@Test
 	public void helpPagesTurnAndStopAtBothEndsThenClose() throws Exception {
-		StartTest.toGame(app.get());
+		toGame();
 		assertEquals(0, GS.gameStatus);
 		Play.step("tap 497,440");
 		assertEquals(1, field(ShareCtrl.sc, "curHelpIndex"));
