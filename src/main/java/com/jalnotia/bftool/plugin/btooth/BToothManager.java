@@ -15,6 +15,7 @@ import android.os.Message;
 
 import com.jalnotia.bftool.T;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -194,6 +195,15 @@ public class BToothManager {
 		mHandler.sendMessage(msg);
 	}
 
+	private void close(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
+			T.log(LOGKEY + " close: " + e.getMessage());
+		}
+	}
+
 	/** 服务端监听线程 */
 	private class AcceptThread extends Thread {
 		private BluetoothServerSocket mmServerSocket;
@@ -216,12 +226,7 @@ public class BToothManager {
 		}
 
 		void cancel() {
-			try {
-				if (mmServerSocket != null)
-					mmServerSocket.close();
-			} catch (IOException e) {
-				T.log(LOGKEY + " close: " + e.getMessage());
-			}
+			close(mmServerSocket);
 		}
 	}
 
@@ -251,12 +256,7 @@ public class BToothManager {
 		}
 
 		void cancel() {
-			try {
-				if (mmSocket != null)
-					mmSocket.close();
-			} catch (IOException e) {
-				T.log(LOGKEY + " close: " + e.getMessage());
-			}
+			close(mmSocket);
 		}
 	}
 
@@ -294,11 +294,7 @@ public class BToothManager {
 		}
 
 		void cancel() {
-			try {
-				mmSocket.close();
-			} catch (IOException e) {
-				T.log(LOGKEY + " close: " + e.getMessage());
-			}
+			close(mmSocket);
 		}
 	}
 }
