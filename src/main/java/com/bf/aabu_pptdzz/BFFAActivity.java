@@ -255,6 +255,8 @@ public class BFFAActivity extends Activity {
 			MuAuPlayer.muaup.loadMAData();
 			MuAuPlayer.muaup.mupStart();
 		}
+		sensorManager.registerListener(myAccelerometerListener, sensorManager
+				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);// 重新注册暂停时注销的重力感应
 		T.logTag(LOGKEY, "继续");
 	}
 	/**
@@ -268,6 +270,7 @@ public class BFFAActivity extends Activity {
 		MuAuPlayer.muaup.mupStop();
 		MuAuPlayer.muaup.aupStopAll();
 		MuAuPlayer.muaup.disMAData();
+		sensorManager.unregisterListener(myAccelerometerListener);
 		T.logTag(LOGKEY, "暂停");
 	}
 	@Override

@@ -1870,11 +1870,8 @@ public class GameCanvas extends ICanvas {
 					g.restore();
 				}
 
-				if (temp != -1) {
-					pageI = i + pTemp1;// 当前第几个元素
-					if (pageI > 6) {
-						break;// 不存在
-					}
+				pageI = i + pTemp1;// 当前第几个元素
+				if (temp != -1 && pageI <= 6) {// 第二页元素存在时
 					int indexTemp = i + 3;
 					if (isRight) {
 						xTemp = i * 145 + 255 - shopDis[indexTemp];
@@ -2676,6 +2673,7 @@ public class GameCanvas extends ICanvas {
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
 					Pic.imageSrcs(38), 0, 0, 5);
 
+			isError = false;// 上次动画未播完时也重新初始化
 			initError();
 			break;
 		case 8:
@@ -2685,6 +2683,7 @@ public class GameCanvas extends ICanvas {
 					Pic.systemA, 0, 0, 5);
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
 				Pic.imageSrcs(38), 0, 0, 5);
+			isSuc = false;// 上次动画未播完时也重新初始化
 			initSuc();// 重新初始化游戏过关参数设定
 			ShareCtrl.sc.playTransitionUI();
 			break;
@@ -2702,6 +2701,7 @@ public class GameCanvas extends ICanvas {
 			paintRock(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf, temx, temy);
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
 					Pic.imageSrcs(38), 0, 0, 5);
+			isSuc = false;// 上次动画未播完时也重新初始化
 			initSuc();// 重新初始化游戏过关参数设定
 			ShareCtrl.sc.playTransitionUI();
 			break;

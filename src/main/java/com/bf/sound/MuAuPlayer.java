@@ -34,10 +34,12 @@ public class MuAuPlayer {
 			mup.start();
 	}
 
-	/** 停止背景音乐 */
+	/** 停止背景音乐(暂停并回到开头,mupStart可再次播放) */
 	public void mupStop() {
-		if (mup != null && mup.isPlaying())
-			mup.stop();
+		if (mup != null && mup.isPlaying()) {
+			mup.pause();
+			mup.seekTo(0);
+		}
 	}
 
 	/** 停止所有音效(游戏暂无音效) */

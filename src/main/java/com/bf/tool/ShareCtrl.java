@@ -417,7 +417,7 @@ public class ShareCtrl {
 			p.setColor(Color.rgb(0, 0, 255));
 			break;
 		}
-		g.drawRect(x, y, w, h, p);
+		g.drawRect(x, y, x + w, y + h, p);
 		p.setColor(colorTemp);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bf.aabu_pptdzz.GameTest;
 import com.bf.aabu_pptdzz.Play;
@@ -11,6 +12,7 @@ import com.bf.status.GS;
 import com.bf.status.PS;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MuAuPlayerTest extends GameTest {
 
@@ -33,6 +35,13 @@ public class MuAuPlayerTest extends GameTest {
 		app.pause();
 		assertNull(MuAuPlayer.muaup.mup);
 		app.resume();
+		assertTrue(MuAuPlayer.muaup.mup.isPlaying());
+
+		// stopped, then started again (a state the player refuses is an error, as on a device)
+		shadowOf(MuAuPlayer.muaup.mup).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		MuAuPlayer.muaup.mupStop();
+		assertFalse(MuAuPlayer.muaup.mup.isPlaying());
+		MuAuPlayer.muaup.mupStart();
 		assertTrue(MuAuPlayer.muaup.mup.isPlaying());
 	}
 }

@@ -38,8 +38,8 @@ public class NPC_1 extends ObjectUtil {
 		srcFramec = srcFrames.length - 1;
 		int[] xyTemp = getNullXY();
 		int[] xyOffset = new int[]{
-				(srcx - xyTemp[0]) / srcFrames.length,
-				(srcy - xyTemp[1]) / srcFrames.length,
+				(srcx - xyTemp[0]) / (srcFrames.length - 1),
+				(srcy - xyTemp[1]) / (srcFrames.length - 1),
 		};
 		
 		srcFrames[0][0] = xyTemp[0];

@@ -149,7 +149,7 @@ public class NpcObj extends NpcUtil {
 	private int[] moveOffset = {16,8,0};
 	private int moveFramec;
 	public boolean push(int actionDirect) {
-		if (isAllowMove(actionDirect)) {
+		if (!isMoveIng && isAllowMove(actionDirect)) {
 			setMoveUDLR(actionDirect);
 			return true;
 		}

@@ -86,7 +86,7 @@ public class EffCtrl {
             byte[] byt = null;
             for (i = 0; i < tempCount; i++) {
                 byt = new byte[dis.readInt()];
-                dis.read(byt, 0, byt.length);
+                dis.readFully(byt, 0, byt.length);
 
                 if (ii < usedImage.length)
                     if (usedImage[ii] == i) {

@@ -68,7 +68,7 @@ public class MapCtrl {
 			for(int i=0;i<count;i++)
 			{
 				byte[] temp = new byte[dis.readInt()];
-				dis.read(temp, 0, temp.length);
+				dis.readFully(temp, 0, temp.length);
 				// only decode images listed in usedImage (sorted indices)
 				if (usedPos < usedImage.length && usedImage[usedPos] == i) {
 					if (images[i] == null) {

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import com.jalnotia.bftool.T;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class Pic {
 	
@@ -13,7 +15,7 @@ public class Pic {
 	public final String LOGKEY="Pic";
 	public static int[] imageSrcsNoDis={};//定义一个无需释放的图片ids[]
 	private static final ArrayList<Integer> aimageSrcsNoDis=new ArrayList<Integer>();//定义一个无需释放的图片ids[]
-	private static final HashMap<Integer,Bitmap> imageSrcs=new HashMap<Integer,Bitmap>();
+	private static final Map<Integer,Bitmap> imageSrcs=Collections.synchronizedMap(new HashMap<Integer,Bitmap>());// 载入线程与绘制线程共用
 	
 	public static Bitmap imageSrcs(int tId){
 		return imageSrcs.get(tId);

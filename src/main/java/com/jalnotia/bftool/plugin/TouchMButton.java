@@ -76,6 +76,7 @@ public class TouchMButton {
 				Point point = e.getValue();
 				double cx = Math.abs(point.x - touchBSrcX), cy = Math.abs(point.y - touchBSrcY);
 				if ((cx == 0) && (cy == 0)) {
+					isTouch = e.getKey();
 					break;
 				}
 				if ((cx != 0) && (cy != 0)) {
@@ -131,7 +132,7 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (c > touchBOffsetMin) {
-					if ((angle > 0) && (angle <= 23)) {
+					if ((angle >= 0) && (angle <= 23)) {
 						touchBStatus = 2;// 左
 					} else if ((angle > 23) && (angle <= 67)) {
 						touchBStatus = 4;// 左上
@@ -158,7 +159,7 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (c > touchBOffsetMin) {
-					if ((angle > 0) && (angle <= 23)) {
+					if ((angle >= 0) && (angle <= 23)) {
 						touchBStatus = 2;// 左
 					} else if ((angle > 23) && (angle <= 67)) {
 						touchBStatus = 6;// 左下
@@ -185,7 +186,7 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (c > touchBOffsetMin) {
-					if ((angle > 0) && (angle <= 23)) {
+					if ((angle >= 0) && (angle <= 23)) {
 						touchBStatus = 3;// 右
 					} else if ((angle > 23) && (angle <= 67)) {
 						touchBStatus = 5;// 右上
@@ -212,7 +213,7 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (c > touchBOffsetMin) {
-					if ((angle > 0) && (angle <= 23)) {
+					if ((angle >= 0) && (angle <= 23)) {
 						touchBStatus = 3;// 右
 					} else if ((angle > 23) && (angle <= 67)) {
 						touchBStatus = 7;// 右下

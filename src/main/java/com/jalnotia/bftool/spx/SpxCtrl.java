@@ -105,7 +105,7 @@ public class SpxCtrl {
                                          for(int j = 0; j < tempCount; j++) {
                                                int length = dis.readInt();//读取当前的长度
                                                byte[] by = new byte[length];//得到一个新的数组
-                                               dis.read(by, 0, by.length);
+                                               dis.readFully(by, 0, by.length);
                                                // only decode images that are in use (usedImage is sorted ascending)
                                                if(index < usedImage.length) {
                                                      if(usedImage[index] == j) {

@@ -70,7 +70,7 @@ public class UICtrl {
 			int p = 0;
 			for (int i = 0; i < tempA; i++) {
 				byte[] b = new byte[dis.readInt()];
-				dis.read(b, 0, b.length);
+				dis.readFully(b, 0, b.length);
 				// 仅解码用到的图片
 				if (p < usedImage.length && usedImage[p] == i) {
 					if (images[i] == null)

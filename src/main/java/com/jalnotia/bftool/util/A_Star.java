@@ -224,7 +224,7 @@ public class A_Star {
 			}
 		}
 
-		int len = 255;
+		int len = Integer.MAX_VALUE;
 		int testX = x;
 		int testY = y;
 
@@ -303,7 +303,7 @@ public class A_Star {
 			}
 			removeFromOpenList(x, y);
 			addInCloseList(x, y);
-			int len = 255;
+			int len = Integer.MAX_VALUE;
 			int testX = x;
 			int testY = y;
 			for (int ty = 0; ty < mapHeight; ty++) {
@@ -330,8 +330,8 @@ public class A_Star {
 		vAS.clear();
 		vAS.add(new Point(end_x, end_y));
 		getFatherData(end_x, end_y);
-		// 创建路径导航数据
-		if (vAS.size() == 0) {
+		// 创建路径导航数据(回溯不到起点时寻路失败)
+		if (vAS.size() == 0 || vAS.get(vAS.size() - 1).x == -1) {
 			asData = null;
 		} else {
 			asData = new int[vAS.size()][2];

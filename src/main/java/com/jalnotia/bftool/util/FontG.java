@@ -152,6 +152,7 @@ public class FontG {
             colorsVH = colorsVar;
             if (colorsVH == null) {
                 fontS = 0;
+                rgbIn = T.TC.getRGB(p.getColor());
             }
             drawStringSrc(g, p, string, x, y, anchor);
         } else {
@@ -172,6 +173,7 @@ public class FontG {
             colorsVH = colorsHor;
             if (colorsVH == null) {
                 fontS = 0;
+                rgbIn = T.TC.getRGB(p.getColor());
             }
             drawStringSrc(g, p, string, x, y, anchor);
         } else {
@@ -247,6 +249,8 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, rgbIn, rgbIn));
+                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
+                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 1:
@@ -272,6 +276,8 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, colorsVH[0], colorsVH[colorsVH.length - 1]));
+                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
+                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 3:
@@ -297,6 +303,8 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, rgbIn, rgbOut));
+                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
+                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 4:
@@ -322,6 +330,8 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, colorsVH[0], colorsVH[colorsVH.length - 1]));
+                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
+                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                 }
@@ -601,6 +611,7 @@ public class FontG {
             DataInputStream dis = new DataInputStream(is);
             version = dis.read();
             if (version != vTemp) {
+                dis.close();
                 return;
             }
             fontWidth = dis.read();

@@ -200,6 +200,9 @@ public class ToolMath {
 		if(intersectLineWithLine(lx1,ly1,lx2,ly2,ux+uw,uy+uh,ux,uy+uh)==true){
 			return true;
 		}
+		if(inclusionRectWithRect(ux,uy,uw,uh,lx1,ly1,0,0)==true){// 线段在矩形内
+			return true;
+		}
 		return false;
 	}
 	/**

@@ -1030,6 +1030,14 @@ public class ToolPic {
 				T.log("T.java createImage() " + urlTemp + png + " = null : \n"
 						+ e.getMessage());
 				return bi;
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					T.log("T.java createImage finally \n" + e.getMessage());
+				}
 			}
 		case 1:
 			urlTemp = path;

@@ -568,6 +568,9 @@ public class ToolStr {
             if (h_1[syncStatus] % T.FG.getHeight(p) != 0) {
                 strPageLine1[syncStatus]++;
             }
+            if (strPageLine1[syncStatus] < 1) {
+                strPageLine1[syncStatus] = 1; // 每页至少一行
+            }
             strPageAll1[syncStatus] = strTextsV1[syncStatus].size() / strPageLine1[syncStatus];
             if (strTextsV1[syncStatus].size() % strPageLine1[syncStatus] != 0) {
                 strPageAll1[syncStatus]++;

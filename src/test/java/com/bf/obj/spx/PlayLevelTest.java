@@ -2,6 +2,7 @@ package com.bf.obj.spx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -206,6 +207,6 @@ public class PlayLevelTest extends GameTest {
 		}
 		assertArrayEquals(new int[] { 2, 0 }, last);
 		as.AAsterisk(new int[][] { { 0, 1, 0 }, { 0, 1, 0 }, { 0, 1, 0 } }, 0, 0, 2, 0);
-		assertEquals(-1, as.asData[0][0]);
+		assertNull(as.asData);
 	}
 }

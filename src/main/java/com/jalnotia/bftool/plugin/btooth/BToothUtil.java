@@ -213,7 +213,7 @@ public abstract class BToothUtil {
 						if (IDisplay.INSTANCE.isKeyPressed(2048)) { // 向下翻页
 							pageFindIndex(1);
 						}
-						if (IDisplay.INSTANCE.isKeyPressed(32768)) { // 连接所选设备
+						if (BToothCtrl.btc.btm.mDevicesAL.size() > 0 && IDisplay.INSTANCE.isKeyPressed(32768)) { // 连接所选设备(列表非空时)
 							String selDevice = BToothCtrl.btc.btm.mDevicesAL.get(findIndex);
 							String strMAC = selDevice.substring(selDevice.length() - 17); // 取末尾17位作为MAC地址
 							BluetoothDevice device = BToothCtrl.btc.btm.mBluetoothAdapter.getRemoteDevice(strMAC);

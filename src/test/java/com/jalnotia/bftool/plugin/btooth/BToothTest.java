@@ -144,10 +144,19 @@ public class BToothTest {
 	}
 
 	@Test
-	public void clientDiscoveryFindsDevicesAndARefusedConnectionIsReported() throws Exception {
+	public void clientDiscoveryFindsNothingThenADeviceAndARefusedConnectionIsReported() throws Exception {
 		frame(IConstance.KEY_RIGHT);// 客户端
 		bluetoothTurnedOn();
 		frame(0);// discovery
+		assertTrue(BToothCtrl.btc.btm.isFinding());
+		// nothing found: confirm has no device to connect to
+		act.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		shadowOf(Looper.getMainLooper()).idle();
+		frame(0);
+		assertEquals(2, link.clientStatus);
+		frame(IConstance.KEY_SOFT_LEFT);
+		assertEquals(0, link.runStatus);
+		frame(IConstance.KEY_SELECT);// 刷新
 		assertTrue(BToothCtrl.btc.btm.isFinding());
 		BluetoothDevice peer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
 		shadowOf(peer).setName("peer");
