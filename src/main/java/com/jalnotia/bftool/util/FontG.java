@@ -249,8 +249,6 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, rgbIn, rgbIn));
-                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
-                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 1:
@@ -276,8 +274,6 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, colorsVH[0], colorsVH[colorsVH.length - 1]));
-                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
-                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 3:
@@ -303,8 +299,6 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, rgbIn, rgbOut));
-                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
-                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
                     case 4:
@@ -330,10 +324,12 @@ public class FontG {
                                     fontWidth + linew * 2, fontHeight + linew * 2, Bitmap.Config.ARGB_4444);
                             imgData = null;
                             vs[indexTempA].addElement(new FontUtil(fontS, immutableImg, colorsVH[0], colorsVH[colorsVH.length - 1]));
-                            T.TP.paintImage(g, p, immutableImg, x - linew + nOffsetX, y - linew, 5);
-                            nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                         }
                         break;
+                }
+                if (isNeedA) { // 首次用到的字: 缓存后即绘制
+                    T.TP.paintImage(g, p, vs[indexTempA].lastElement().getImage(), x - linew + nOffsetX, y - linew, 5);
+                    nOffsetX += c < 127 ? asciiWidth + offsetW : fontWidth + offsetW;
                 }
             }
         }
