@@ -33,7 +33,7 @@ public class GameInterface {
 	/** The billing index of the last doBilling call. */
 	public static String lastBillingIndex;
 
-	public static void doBilling(Context context, boolean isRepeated, boolean isUseSms, final String billingIndex,
+	public static void doBilling(Context context, boolean isUseSms, boolean isRepeated, final String billingIndex,
 			String cpparam, final IPayCallback callback) {
 		final int resultCode = answer;
 		lastBillingIndex = billingIndex;

@@ -22,7 +22,7 @@ public interface SmsInfo {
 
     public void exitGame(Context context);
 
-    public boolean pay(Context context, boolean montiy, int moneyId);
+    public boolean pay(Context context, boolean isRepeated, int moneyId);
 
 
 }

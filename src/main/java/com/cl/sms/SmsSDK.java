@@ -79,11 +79,11 @@ public class SmsSDK {
         smsinfo.initSDK(context);
     }
 
-    public static boolean into_Message(Context context, int messageTypeIn, boolean montiy) {
+    public static boolean into_Message(Context context, int messageTypeIn, boolean isRepeated) {
         boolean pay = false;
 
-        if (((montiy) || !(isHaveBuy[messageTypeIn]))
-                && !isInPaying && smsinfo.pay(context, montiy, messageTypeIn)) {
+        if (((isRepeated) || !(isHaveBuy[messageTypeIn]))
+                && !isInPaying && smsinfo.pay(context, isRepeated, messageTypeIn)) {
             isInPaying = true;// 防止支付触发两次的问题
             messageType = messageTypeIn;
             pay = true;
@@ -92,20 +92,20 @@ public class SmsSDK {
         return pay;
     }
 
-    public static boolean into_Message(int messageTypeIn, boolean montiy) {
-        return into_Message(smsActivity, messageTypeIn, montiy);
+    public static boolean into_Message(int messageTypeIn, boolean isRepeated) {
+        return into_Message(smsActivity, messageTypeIn, isRepeated);
     }
 
     public static boolean isInPaying = false;
     private static boolean isInDialog = false;
 
     public static boolean into_MessageDialog(final Context context,
-                                             final int messageTypeIn, final boolean montiy) {
-        if (((montiy) || !(isHaveBuy[messageTypeIn]))
+                                             final int messageTypeIn, final boolean isRepeated) {
+        if (((isRepeated) || !(isHaveBuy[messageTypeIn]))
                 && !isInPaying && !isInDialog) {
             isInDialog = true;
             messageType = messageTypeIn;
-            (new android.app.AlertDialog.Builder(context))
+            (new AlertDialog.Builder(context))
                     .setMessage(SMS_DESC[messageTypeIn]).setCancelable(false)
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -115,15 +115,15 @@ public class SmsSDK {
                     }).setPositiveButton("是", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     isInDialog = false;
-                    into_Message(context, messageTypeIn, montiy);
+                    into_Message(context, messageTypeIn, isRepeated);
                 }
             }).show();
         }
         return false;
     }
 
-    public static boolean into_MessageDialog(int messageTypeIn, boolean montiy) {
-        return into_MessageDialog(smsActivity, messageTypeIn, montiy);
+    public static boolean into_MessageDialog(int messageTypeIn, boolean isRepeated) {
+        return into_MessageDialog(smsActivity, messageTypeIn, isRepeated);
     }
 
     public static boolean isMusicEnabled() {
@@ -162,14 +162,14 @@ public class SmsSDK {
         smsinfo.onDestroy(context);
     }
 
-    private static void checkSIM(Context activity) {
-        TelephonyManager telManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+    private static void checkSIM(Context context) {
+        TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = "";
         try {
             imsi = telManager.getSubscriberId();
-            String iccId = telManager.getSimOperator();
+            String simOperator = telManager.getSimOperator();
             if (imsi == null || imsi.equals("")) {
-                imsi = iccId;
+                imsi = simOperator;
             }
             if (null != imsi) {
                 if ((imsi.startsWith("46000"))
@@ -201,8 +201,8 @@ public class SmsSDK {
                 case TYPE_CM_EG_WO:
                     smsType = SMS_TYPE.TYPE_CM;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

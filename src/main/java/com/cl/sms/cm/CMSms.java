@@ -71,13 +71,13 @@ public class CMSms implements SmsInfo {
         return billingID <= 8 ? "00" + (billingID + 1) : "0" + (billingID + 1);
     }
 
-    public boolean pay(final Context context, final boolean montiy,
+    public boolean pay(final Context context, final boolean isRepeated,
                        final int moneyId) {
         final String billNumber = getBillingIndex(moneyId);
         handler.post(new Runnable() {
             public void run() {
                 GameInterface.doBilling(context, true,
-                        montiy, billNumber, null, new paylistener());
+                        isRepeated, billNumber, null, new paylistener());
             }
         });
         return true;
