@@ -246,7 +246,7 @@ public class BToothManager {
 				mmSocket.connect();
 			} catch (IOException e) {
 				cancel();
-				sendError(BT.ERROR_CODE_0);
+				sendError(BT.VALUE_ERROR_0);
 				return;
 			}
 			synchronized (BToothManager.this) {
@@ -280,7 +280,7 @@ public class BToothManager {
 				}
 			} catch (IOException e) {
 				if (mConnectedThread == this)
-					sendError(BT.ERROR_CODE_1);
+					sendError(BT.VALUE_ERROR_1);
 			}
 		}
 

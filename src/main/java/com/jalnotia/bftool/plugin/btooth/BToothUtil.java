@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
+import com.jalnotia.bftool.i.IConstance;
 import com.jalnotia.bftool.i.IDisplay;
 import com.jalnotia.bftool.plugin.TouchButton;
 
@@ -55,7 +56,7 @@ public abstract class BToothUtil {
 	 */
 	public boolean sendMessage(String message) {
 		// 检查是否能发送数据
-		if (BToothCtrl.btc.btm.getState() != 3) {
+		if (BToothCtrl.btc.btm.getState() != BT.CONNECT_ED) {
 			return false;
 		}
 		// 检查字符串是否为空
@@ -92,7 +93,7 @@ public abstract class BToothUtil {
 	/** 设置运行状态 */
 	public void setRunStatus(int value) {
 		switch (value) {
-		case 1: // 设置运行状态为等待时
+		case BT.RUN_S_1: // 设置运行状态为等待时
 			loadingTimec = T.getTimec(); // 初始化等待阶段时间
 			break;
 		default:
@@ -104,18 +105,18 @@ public abstract class BToothUtil {
 	/** 设置蓝牙状态 */
 	public void setBTCStatus(int value) {
 		switch (value) {
-		case 1: // 连接中
+		case BT.BTC_S_1: // 连接中
 			if (isServer)
-				setServerStatus(0);
+				setServerStatus(BT.S_S_0);
 			else
-				setClientStatus(0);
+				setClientStatus(BT.C_S_0);
 			break;
-		case 3: // 连接失败
+		case BT.BTC_S_3: // 连接失败
 			break;
-		case 4: // 连接完成
+		case BT.BTC_S_4: // 连接完成
 			connectSuc();
 			break;
-		case 5: // 连接失败后确认
+		case BT.BTC_S_5: // 连接失败后确认
 			connectErr();
 			BToothCtrl.btc.btm.stop();
 			break;
@@ -137,7 +138,7 @@ public abstract class BToothUtil {
 	/** 设置客户端状态 */
 	public void setClientStatus(int value) {
 		switch (value) {
-		case 2: // 客户端连接时,初始化服务选择配置
+		case BT.C_S_2: // 客户端连接时,初始化服务选择配置
 			findIndex = 0;
 			findShowOffset = 0;
 			break;
@@ -151,9 +152,9 @@ public abstract class BToothUtil {
 	public void keyActionX() {
 
 		switch (runStatus) {
-		case 0: // 通常状态
+		case BT.RUN_S_0: // 通常状态
 			switch (btcStatus) {
-			case 0: // 选择
+			case BT.BTC_S_0: // 选择
 				boolean isDoNotKeySetData = keySetData_BTC_S_0();
 				if (!isDoNotKeySetData) {
 					tb_l.setTBData(ICanvas.w_fixed / 2 - 150, ICanvas.h_fixed / 2, 200, 100);
@@ -164,29 +165,29 @@ public abstract class BToothUtil {
 				tb_r.keyAction(ICanvas.mPoint);
 				tbsr.keyAction(ICanvas.mPoint);
 
-				if (tb_l.getTouchClick()) IDisplay.INSTANCE.keyPressIng(4096);
-				if (tb_r.getTouchClick()) IDisplay.INSTANCE.keyPressIng(8192);
-				if (tbsr.getTouchClick()) IDisplay.INSTANCE.keyPressIng(65536);
+				if (tb_l.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_LEFT);
+				if (tb_r.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_RIGHT);
+				if (tbsr.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SOFT_RIGHT);
 			
-				if (IDisplay.INSTANCE.isKeyPressed(4096)) { // 选择服务端	
+				if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_LEFT)) { // 选择服务端	
 					isServer = true;
-					setBTCStatus(1);
+					setBTCStatus(BT.BTC_S_1);
 				}
-				if (IDisplay.INSTANCE.isKeyPressed(8192)) { // 选择客户端
+				if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_RIGHT)) { // 选择客户端
 					isServer = false;
-					setBTCStatus(1);
+					setBTCStatus(BT.BTC_S_1);
 				}
-				if (IDisplay.INSTANCE.isKeyPressed(65536)) { // 退出蓝牙
-					setBTCStatus(3);
-					errorCode = 2;
+				if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SOFT_RIGHT)) { // 退出蓝牙
+					setBTCStatus(BT.BTC_S_3);
+					errorCode = BT.ERROR_CODE_2;
 				}
 				break;
-			case 1: // 连接中
+			case BT.BTC_S_1: // 连接中
 				if (isServer) {
 					break;
 				} else {
 					switch (clientStatus) {
-					case 2: // 客户端-选择连接
+					case BT.C_S_2: // 客户端-选择连接
 						isDoNotKeySetData = keySetData_BTC_S_1_C_S_2();
 						if (!isDoNotKeySetData) {
 							tb_u.setTBData(ICanvas.w_fixed - 60, 150, 100, 100);
@@ -201,34 +202,34 @@ public abstract class BToothUtil {
 						tbsr.keyAction(ICanvas.mPoint);
 						tb_s.keyAction(ICanvas.mPoint);
 						
-						if (tb_u.getTouchClick()) IDisplay.INSTANCE.keyPressIng(1024);
-						if (tb_d.getTouchClick()) IDisplay.INSTANCE.keyPressIng(2048);
-						if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(32768);
-						if (tbsr.getTouchClick()) IDisplay.INSTANCE.keyPressIng(65536);
-						if (tb_s.getTouchClick()) IDisplay.INSTANCE.keyPressIng(16384);
+						if (tb_u.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_UP);
+						if (tb_d.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_DOWN);
+						if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SOFT_LEFT);
+						if (tbsr.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SOFT_RIGHT);
+						if (tb_s.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SELECT);
 
-						if (IDisplay.INSTANCE.isKeyPressed(1024)) { // 向上翻页
+						if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_UP)) { // 向上翻页
 							pageFindIndex(-1);
 						}
-						if (IDisplay.INSTANCE.isKeyPressed(2048)) { // 向下翻页
+						if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_DOWN)) { // 向下翻页
 							pageFindIndex(1);
 						}
-						if (BToothCtrl.btc.btm.mDevicesAL.size() > 0 && IDisplay.INSTANCE.isKeyPressed(32768)) { // 连接所选设备(列表非空时)
+						if (BToothCtrl.btc.btm.mDevicesAL.size() > 0 && IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SOFT_LEFT)) { // 连接所选设备(列表非空时)
 							String selDevice = BToothCtrl.btc.btm.mDevicesAL.get(findIndex);
 							String strMAC = selDevice.substring(selDevice.length() - 17); // 取末尾17位作为MAC地址
 							BluetoothDevice device = BToothCtrl.btc.btm.mBluetoothAdapter.getRemoteDevice(strMAC);
 							BToothCtrl.btc.btm.connect(device); // 连接该设备
-							setRunStatus(1);
+							setRunStatus(BT.RUN_S_1);
 							tipIndex = 3; // 设置提示为: 正在连接
 						}
-						if (IDisplay.INSTANCE.isKeyPressed(65536)) { // 退出蓝牙
-							setBTCStatus(3);
-							errorCode = 2;
+						if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SOFT_RIGHT)) { // 退出蓝牙
+							setBTCStatus(BT.BTC_S_3);
+							errorCode = BT.ERROR_CODE_2;
 						}
-						if (IDisplay.INSTANCE.isKeyPressed(16384)) { // 刷新服务
-							setClientStatus(1);
+						if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SELECT)) { // 刷新服务
+							setClientStatus(BT.C_S_1);
 							BToothCtrl.btc.btm.doDiscovery();
-							setRunStatus(1);
+							setRunStatus(BT.RUN_S_1);
 							tipIndex = 2; // 设置提示为: 正在搜索服务器
 						}
 						break;
@@ -237,33 +238,33 @@ public abstract class BToothUtil {
 					}
 					break;
 				}
-			case 2: // 连接完成
+			case BT.BTC_S_2: // 连接完成
 				isDoNotKeySetData = keySetData_BTC_S_2();
 				if (!isDoNotKeySetData) {
 					tbsl.setTBData(60, ICanvas.h_fixed - 30, 120, 60);
 				}
 				tbsl.keyAction(ICanvas.mPoint);
-				if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(32768);
-				if (IDisplay.INSTANCE.isKeyPressed(32768)) { // 确定
-					setBTCStatus(4);
+				if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SOFT_LEFT);
+				if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SOFT_LEFT)) { // 确定
+					setBTCStatus(BT.BTC_S_4);
 				}
 				break;
-			case 3: // 连接失败
+			case BT.BTC_S_3: // 连接失败
 				isDoNotKeySetData = keySetData_BTC_S_3();
 				if (!isDoNotKeySetData) {
 					tbsl.setTBData(60, ICanvas.h_fixed - 30, 120, 60);
 				}
 				tbsl.keyAction(ICanvas.mPoint);
-				if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(32768);
-				if (IDisplay.INSTANCE.isKeyPressed(32768)) { // 确定
-					setBTCStatus(5);
+				if (tbsl.getTouchClick()) IDisplay.INSTANCE.keyPressIng(IConstance.KEY_SOFT_LEFT);
+				if (IDisplay.INSTANCE.isKeyPressed(IConstance.KEY_SOFT_LEFT)) { // 确定
+					setBTCStatus(BT.BTC_S_5);
 				}
 				break;
 			default:
 				break;
 			}
 			break;
-		case 1: // 等待状态
+		case BT.RUN_S_1: // 等待状态
 			break;
 		}
 	}
@@ -271,31 +272,31 @@ public abstract class BToothUtil {
 	/** 游戏逻辑运行 */
 	public void runX() {
 		switch (runStatus) {
-		case 0: // 通常状态
+		case BT.RUN_S_0: // 通常状态
 			switch (btcStatus) {
-			case 1: // 连接中
+			case BT.BTC_S_1: // 连接中
 				if (isServer) {
 					switch (serverStatus) {
-					case 0: // 服务端-蓝牙使能
+					case BT.S_S_0: // 服务端-蓝牙使能
 						if (!BToothCtrl.btc.btm.mBluetoothAdapter.isEnabled()) {// 蓝牙是否启用
-							setRunStatus(1); // 设置等待状态
+							setRunStatus(BT.RUN_S_1); // 设置等待状态
 							tipIndex = 0; // 设置提示为: 正在尝试开启蓝牙
 							BToothCtrl.btc.btm.EnableBT();
 						} else {
-							setServerStatus(1);
+							setServerStatus(BT.S_S_1);
 						}
 						break;
-					case 1: // 服务端-蓝牙可见
+					case BT.S_S_1: // 服务端-蓝牙可见
 						if (BToothCtrl.btc.btm.isDiscoverable()) {// 可见性是否开启
-							setServerStatus(2);
+							setServerStatus(BT.S_S_2);
 						} else {
 							BToothCtrl.btc.btm.enableDiscoverable();
-							setRunStatus(1); // 设置等待状态
+							setRunStatus(BT.RUN_S_1); // 设置等待状态
 							tipIndex = 1; // 设置提示为: 正在开启可见模式
 						}
 						break;
-					case 2: // 服务端-连接等待
-						if (BToothCtrl.btc.btm.getState() == 0) {
+					case BT.S_S_2: // 服务端-连接等待
+						if (BToothCtrl.btc.btm.getState() == BT.CONNECT_NONE) {
 							BToothCtrl.btc.btm.start(); // 启动服务线程
 						}
 						break;
@@ -305,18 +306,18 @@ public abstract class BToothUtil {
 					break;
 				} else {
 					switch (clientStatus) {
-					case 0: // 客户端-蓝牙使能
+					case BT.C_S_0: // 客户端-蓝牙使能
 						if (!BToothCtrl.btc.btm.mBluetoothAdapter.isEnabled()) {// 蓝牙是否启用
-							setRunStatus(1); // 设置等待状态
+							setRunStatus(BT.RUN_S_1); // 设置等待状态
 							tipIndex = 0; // 设置提示为: 正在尝试开启蓝牙
 							BToothCtrl.btc.btm.EnableBT();
 						} else {
-							setClientStatus(1);
+							setClientStatus(BT.C_S_1);
 						}
 						break;
-					case 1: // 客户端-蓝牙扫描
+					case BT.C_S_1: // 客户端-蓝牙扫描
 						BToothCtrl.btc.btm.doDiscovery();
-						setRunStatus(1); // 设置等待状态
+						setRunStatus(BT.RUN_S_1); // 设置等待状态
 						tipIndex = 2; // 设置提示为: 正在搜索服务器
 						break;
 					default:
@@ -328,18 +329,18 @@ public abstract class BToothUtil {
 				break;
 			}
 			break;
-		case 1: // 等待状态
+		case BT.RUN_S_1: // 等待状态
 			if (isServer) { // 服务端等待
 				switch (serverStatus) {
-				case 1: // 服务端-蓝牙可见
+				case BT.S_S_1: // 服务端-蓝牙可见
 					if (BToothCtrl.btc.btm.isDiscoverable()) {
-						setRunStatus(0);
-						setServerStatus(2);
+						setRunStatus(BT.RUN_S_0);
+						setServerStatus(BT.S_S_2);
 					} else {
 						if (isOutLoadingDelay()) {
-							setRunStatus(0);
-							setBTCStatus(3);
-							errorCode = 2;
+							setRunStatus(BT.RUN_S_0);
+							setBTCStatus(BT.BTC_S_3);
+							errorCode = BT.ERROR_CODE_2;
 						}
 					}
 					break;
@@ -348,10 +349,10 @@ public abstract class BToothUtil {
 				}
 			} else { // 客户端等待
 				switch (clientStatus) {
-				case 1: // 客户端-蓝牙扫描
+				case BT.C_S_1: // 客户端-蓝牙扫描
 					if (!BToothCtrl.btc.btm.isFinding()) {
-						setRunStatus(0);
-						setClientStatus(2);
+						setRunStatus(BT.RUN_S_0);
+						setClientStatus(BT.C_S_2);
 					}
 					break;
 				default:
@@ -375,9 +376,9 @@ public abstract class BToothUtil {
 		}
 
 		switch (runStatus) {
-		case 0: // 通常状态
+		case BT.RUN_S_0: // 通常状态
 			switch (btcStatus) {
-			case 0: // 选择
+			case BT.BTC_S_0: // 选择
 				boolean isNoPaint = paint_BTC_S_0(g, p);
 				if (!isNoPaint) {
 					T.FG.drawString(g, p, "[ 服 务 端 ]", ICanvas.w_fixed / 2 - 150, ICanvas.h_fixed / 2, 2,
@@ -388,10 +389,10 @@ public abstract class BToothUtil {
 							color_IN_OUT_A[0], color_IN_OUT_A[1]); // 退出
 				}
 				break;
-			case 1: // 连接中
+			case BT.BTC_S_1: // 连接中
 				if (isServer) {
 					switch (serverStatus) {
-					case 2: // 服务端-连接等待
+					case BT.S_S_2: // 服务端-连接等待
 						isNoPaint = paint_BTC_S_1_S_S_2(g, p);
 						if (!isNoPaint) {
 							T.FG.drawString(g, p, "等待客户端的连接", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2,
@@ -404,7 +405,7 @@ public abstract class BToothUtil {
 					break;
 				} else {
 					switch (clientStatus) {
-					case 2: // 客户端-选择连接
+					case BT.C_S_2: // 客户端-选择连接
 						isNoPaint = paint_BTC_S_1_C_S_2(g, p);
 						if (!isNoPaint) {
 							if (BToothCtrl.btc.btm.mDevicesAL.size() != 0) {
@@ -433,7 +434,7 @@ public abstract class BToothUtil {
 					}
 					break;
 				}
-			case 2: // 连接完成
+			case BT.BTC_S_2: // 连接完成
 				isNoPaint = paint_BTC_S_2(g, p);
 				if (!isNoPaint) {
 					T.FG.drawString(g, p, "连接成功", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2, color_IN_OUT_C[0],
@@ -442,19 +443,19 @@ public abstract class BToothUtil {
 							color_IN_OUT_A[1]); // 绘制继续按钮
 				}
 				break;
-			case 3: // 连接失败
+			case BT.BTC_S_3: // 连接失败
 				isNoPaint = paint_BTC_S_3(g, p);
 				if (!isNoPaint) {
 					switch (errorCode) {
-					case 0:
+					case BT.ERROR_CODE_0:
 						T.FG.drawString(g, p, "连接失败,此设备不支持蓝牙", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2,
 								color_IN_OUT_C[0], color_IN_OUT_C[1]); // 显示连接失败
 						break;
-					case 1:
+					case BT.ERROR_CODE_1:
 						T.FG.drawString(g, p, "连接失败,蓝牙启动失败", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2,
 								color_IN_OUT_C[0], color_IN_OUT_C[1]); // 显示连接失败
 						break;
-					case 2:
+					case BT.ERROR_CODE_2:
 						T.FG.drawString(g, p, "连接失败,服务启动失败", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2,
 								color_IN_OUT_C[0], color_IN_OUT_C[1]); // 显示连接失败
 						break;
@@ -463,14 +464,14 @@ public abstract class BToothUtil {
 							color_IN_OUT_A[1]); // 绘制继续按钮
 				}
 				break;
-			case 4: // 连接结束
+			case BT.BTC_S_4: // 连接结束
 				isNoPaint = paint_BTC_S_4(g, p);
 				if (!isNoPaint) {
 					T.FG.drawString(g, p, "连接结束", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2, color_IN_OUT_C[0],
 							color_IN_OUT_C[1]); // 显示连接结束
 				}
 				break;
-			case 5: // 连接结束
+			case BT.BTC_S_5: // 连接结束
 				isNoPaint = paint_BTC_S_5(g, p);
 				if (!isNoPaint) {
 					T.FG.drawString(g, p, "连接结束", ICanvas.w_fixed / 2, ICanvas.h_fixed / 2, 2, color_IN_OUT_C[0],
@@ -479,7 +480,7 @@ public abstract class BToothUtil {
 				break;
 			}
 			break;
-		case 1: // 等待状态
+		case BT.RUN_S_1: // 等待状态
 			loadingTip = "";
 			loadingTip += loadingTips[tipIndex];
 			loadingTip += str_plloading;
@@ -525,14 +526,14 @@ public abstract class BToothUtil {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 0: // 启动蓝牙时返回结果
-			setRunStatus(0);
+		case BT.REQUEST_A: // 启动蓝牙时返回结果
+			setRunStatus(BT.RUN_S_0);
 			switch (resultCode) {
 			case Activity.RESULT_OK: // 正常启动
 				if (isServer)
-					setServerStatus(1); // 设置服务端等待蓝牙可见
+					setServerStatus(BT.S_S_1); // 设置服务端等待蓝牙可见
 				else
-					setClientStatus(1); // 设置客户端端搜索蓝牙
+					setClientStatus(BT.C_S_1); // 设置客户端端搜索蓝牙
 				if (myDevName.equals("")) {
 					if (BToothCtrl.btc.btm.mBluetoothAdapter.getName() != null) {
 						myDevName = BToothCtrl.btc.btm.mBluetoothAdapter.getName(); // 获取本地蓝牙名称
@@ -540,8 +541,8 @@ public abstract class BToothUtil {
 				}
 				break;
 			default: // 启动蓝牙失败
-				setBTCStatus(3); // 设置目标状态为连接失败
-				errorCode = 1; // 设置错误代码为开启蓝牙失败
+				setBTCStatus(BT.BTC_S_3); // 设置目标状态为连接失败
+				errorCode = BT.ERROR_CODE_1; // 设置错误代码为开启蓝牙失败
 				break;
 			}
 			break;
@@ -646,31 +647,31 @@ public abstract class BToothUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: // 状态变化
+			case BT.MESSAGE_STATE_CHANGE: // 状态变化
 				break;
-			case 4: // 连接设备名称获取
-				conDevName = msg.getData().getString("deviceName");
+			case BT.MESSAGE_DEVICE_NAME: // 连接设备名称获取
+				conDevName = msg.getData().getString(BT.KEY_DEVICE_NAME);
 				if (!isServer)
-					setRunStatus(0);
-				setBTCStatus(2);
+					setRunStatus(BT.RUN_S_0);
+				setBTCStatus(BT.BTC_S_2);
 				break;
-			case 3: // 发送
+			case BT.MESSAGE_WRITE: // 发送
 				byte[] writeBuf = (byte[]) msg.obj;
 				String sendMessage = new String(writeBuf);
 				mySendMessage(sendMessage);
 				break;
-			case 2: // 读取
+			case BT.MESSAGE_READ: // 读取
 				byte[] readBuf = (byte[]) msg.obj; // 确定数据长度
 				String readMessage = new String(readBuf, 0, msg.arg1);
 				myReadMessage(readMessage);
 				break;
-			case 5: // 异常
-				int value_error = msg.getData().getInt("errorCode"); // 获取异常代码
+			case BT.MESSAGE_ERROR: // 异常
+				int value_error = msg.getData().getInt(BT.KEY_ERROR); // 获取异常代码
 				switch (value_error) {
-				case 0:
+				case BT.VALUE_ERROR_0:
 					connectErrorA(); // 执行A阶段
 					break;
-				case 1:
+				case BT.VALUE_ERROR_1:
 					connectErrorB(); // 执行B阶段
 					break;
 				}
