@@ -172,25 +172,25 @@ public class EffCtrl {
     /**
      * sort用方法
      */
-    public void sortSizeInt(Vector vInt, boolean isBS) {
+    public void sortSizeInt(Vector vInt, boolean desc) {
         if (vInt.size() > 0) {
-            if (isBS) {
-                quickSort_0(vInt, 0, vInt.size() - 1);
+            if (desc) {
+                quickSortDesc(vInt, 0, vInt.size() - 1);
             } else {
-                quickSort_1(vInt, 0, vInt.size() - 1);
+                quickSortAsc(vInt, 0, vInt.size() - 1);
             }
         }
     }
 
-    private void quickSort_0(Vector vInt, int strart, int end) {// 从大到小
-        int i = strart;
+    private void quickSortDesc(Vector vInt, int start, int end) {// 从大到小
+        int i = start;
         int j = end;
         int m = ((Integer) vInt.elementAt((i + j) / 2)).intValue();
         do {
             while (((Integer) vInt.elementAt(i)).intValue() - m > 0 && i < end) {
                 i++;
             }
-            while (((Integer) vInt.elementAt(j)).intValue() - m < 0 && j > strart) {
+            while (((Integer) vInt.elementAt(j)).intValue() - m < 0 && j > start) {
                 j--;
             }
             if (i <= j) {
@@ -202,22 +202,22 @@ public class EffCtrl {
             }
         } while (i <= j);
         if (i < end) {
-            quickSort_0(vInt, i, end);
+            quickSortDesc(vInt, i, end);
         }
-        if (j > strart) {
-            quickSort_0(vInt, strart, j);
+        if (j > start) {
+            quickSortDesc(vInt, start, j);
         }
     }
 
-    private void quickSort_1(Vector vInt, int strart, int end) {// 从小到大
-        int i = strart;
+    private void quickSortAsc(Vector vInt, int start, int end) {// 从小到大
+        int i = start;
         int j = end;
         int m = ((Integer) vInt.elementAt((i + j) / 2)).intValue();
         do {
             while (((Integer) vInt.elementAt(i)).intValue() - m < 0 && i < end) {
                 i++;
             }
-            while (((Integer) vInt.elementAt(j)).intValue() - m > 0 && j > strart) {
+            while (((Integer) vInt.elementAt(j)).intValue() - m > 0 && j > start) {
                 j--;
             }
             if (i <= j) {
@@ -229,10 +229,10 @@ public class EffCtrl {
             }
         } while (i <= j);
         if (i < end) {
-            quickSort_1(vInt, i, end);
+            quickSortAsc(vInt, i, end);
         }
-        if (j > strart) {
-            quickSort_1(vInt, strart, j);
+        if (j > start) {
+            quickSortAsc(vInt, start, j);
         }
     }
 }

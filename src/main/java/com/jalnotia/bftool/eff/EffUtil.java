@@ -105,8 +105,7 @@ public abstract class EffUtil extends ObjectUtil {
     }
 
     private int refActionFraIndex() {
-        int a = this.actionDirect + (this.actionStatus * this.actionDirNum);
-        return a;
+        return this.actionDirect + (this.actionStatus * this.actionDirNum);
     }
 
     //状态,是否循环

@@ -124,8 +124,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
 				/* 滑动 */
 				for (int i = 0; i < cnt; i++) {
 					int id = event.getPointerId(i);
-					Point pi;
-					if ((mPointIng.size() >= cnt) && ((pi = mPointIng.get(id)) == null)) {
+					if ((mPointIng.size() >= cnt) && (mPointIng.get(id) == null)) {
 						continue;
 					}
 					int ix = (int) event.getX(i), iy = (int) event.getY(i);

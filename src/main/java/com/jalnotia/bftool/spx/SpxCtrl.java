@@ -18,8 +18,7 @@ public class SpxCtrl {
     private int[] spxIndex;
     private int[] usedImage;
 
-    public boolean isLoadSpxdb;
-    { isLoadSpxdb = false; }
+    public boolean isLoadSpxdb = false;
     public void loadingData(int[] spxIndex,int allSpxNum) {
                 this.spxIndex = spxIndex;
 
@@ -68,10 +67,10 @@ public class SpxCtrl {
                                                  tempCount = dis.readInt();
                                                  collis_spxdb[spxingIndex][j][k] = new int[tempCount][4];
                                                  for(int n = 0; n < collis_spxdb[spxingIndex][j][k].length; n++) {
-                                                       collis_spxdb[spxingIndex][j][k][n][0] = tempCount = dis.readInt();
-                                                       collis_spxdb[spxingIndex][j][k][n][1] = tempCount = dis.readInt();
-                                                       collis_spxdb[spxingIndex][j][k][n][2] = tempCount = dis.readInt();
-                                                       collis_spxdb[spxingIndex][j][k][n][3] = tempCount = dis.readInt();
+                                                       collis_spxdb[spxingIndex][j][k][n][0] = dis.readInt();
+                                                       collis_spxdb[spxingIndex][j][k][n][1] = dis.readInt();
+                                                       collis_spxdb[spxingIndex][j][k][n][2] = dis.readInt();
+                                                       collis_spxdb[spxingIndex][j][k][n][3] = dis.readInt();
                                                  }
                                            }
                                      }
@@ -189,11 +188,11 @@ public class SpxCtrl {
              }
     }
 
-    public void sortSizeInt(Vector vInt, boolean isBS) {
+    public void sortSizeInt(Vector vInt, boolean desc) {
                 if (vInt.size() > 0){
-                        if (isBS) {//BS == true
+                        if (desc) {
                                 this.quickSortDesc(vInt, 0, vInt.size()-1);
-                        } else {//BS == false
+                        } else {
                                 this.quickSortAsc(vInt, 0, vInt.size()-1);
                         }
                 }

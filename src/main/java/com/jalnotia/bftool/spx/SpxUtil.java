@@ -7,9 +7,9 @@ import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.obj.ObjectUtil;
 
 public abstract class SpxUtil extends ObjectUtil {
-	public int actionDelay;
-	public int actionDirNum;
-	public int actionlv;
+	public int actionDelay = 50;
+	public int actionDirNum = 4;
+	public int actionlv = 0;
 
 	public int actionStatus;
 	public int actionDirect;
@@ -23,9 +23,6 @@ public abstract class SpxUtil extends ObjectUtil {
 	public boolean actionFrameo;
 	public boolean visible;
 	private long actionTimeo;
-	{
-              actionDelay = 50; actionDirNum = 4; actionlv = 0;
-	}
 
 	private int[][][] actionFrames;
 	private void refData4paintSpxAllinOne() {
@@ -36,17 +33,16 @@ public abstract class SpxUtil extends ObjectUtil {
 	// each frame entry is a triple: image index, x offset, y offset
 	public void paint(Canvas g, Paint p) {
 	    if(visible) {//isVisible
-	        for(int i = 0, j = 0, k = 0; i < actionFrames[actionIndex][actionFrameIndex].length; i += 3) {
+	        for(int i = 0, j = 0; i < actionFrames[actionIndex][actionFrameIndex].length; i += 3) {
 	                j = actionFrames[actionIndex][actionFrameIndex][i];
-	                k = i + 1;
 	                T.TP.paintImageXCED(
 	                  g,
 	                  p,
 	                  SpxCtrl.sc.images[
 	                    SpxCtrl.sc.imageIndex[j][0]//imginx
 	                  ],
-	                  obj_x + actionFrames[actionIndex][actionFrameIndex][k],
-	                  obj_y + actionFrames[actionIndex][actionFrameIndex][k + 1],
+	                  obj_x + actionFrames[actionIndex][actionFrameIndex][i + 1],
+	                  obj_y + actionFrames[actionIndex][actionFrameIndex][i + 2],
 	                  0,SpxCtrl.sc.imageIndex[j][1]//anchor
 	                );
 	        }

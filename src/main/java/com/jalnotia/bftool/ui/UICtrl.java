@@ -133,9 +133,9 @@ public class UICtrl {
 				tempA = dis.readInt();
 				for (int i = 0; i < tempA; i++) {
 					tempB = dis.readInt();
-					Integer Object_o = new Integer(tempB);
-					if (usedImageVec.indexOf(Object_o) == -1)
-						usedImageVec.addElement(Object_o);
+					Integer usedImageNum = new Integer(tempB);
+					if (usedImageVec.indexOf(usedImageNum) == -1)
+						usedImageVec.addElement(usedImageNum);
 				}
 
 				dis.close();
@@ -182,7 +182,7 @@ public class UICtrl {
 			if (i <= j) {
 				tmp = ((Integer) (tv.elementAt(i))).intValue();
 				tv.setElementAt(tv.elementAt(j), i);
-				tv.setElementAt(Integer.valueOf((int) tmp), j);
+				tv.setElementAt(Integer.valueOf(tmp), j);
 				i++;
 				j--;
 			}
@@ -210,7 +210,7 @@ public class UICtrl {
 			if (i <= j) {
 				tmp = ((Integer) (tv.elementAt(i))).intValue();
 				tv.setElementAt(tv.elementAt(j), i);
-				tv.setElementAt(Integer.valueOf((int) tmp), j);
+				tv.setElementAt(Integer.valueOf(tmp), j);
 				i++;
 				j--;
 			}

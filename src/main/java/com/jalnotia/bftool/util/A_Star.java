@@ -154,7 +154,7 @@ public class A_Star {
 	}
 
 	// 寻路函数
-	private void AAsterisk_t(final int x, final int y, final int targetX,final int targetY) {
+	private void AAsteriskStep(final int x, final int y, final int targetX,final int targetY) {
 		if (x == targetX && y == targetY) {// 如果当前格子已经是目标格子，则结束寻路过程
 			return;
 		} else {
@@ -240,7 +240,7 @@ public class A_Star {
 				}
 			}
 		}
-		AAsterisk_t(testX, testY, targetX, targetY);
+		AAsteriskStep(testX, testY, targetX, targetY);
 		return;
 	}
 
@@ -317,7 +317,7 @@ public class A_Star {
 					}
 				}
 			}
-			AAsterisk_t(testX, testY, targetX, targetY);
+			AAsteriskStep(testX, testY, targetX, targetY);
 			getASData();
 		} catch (StackOverflowError e) {
 			asData = null;
@@ -338,7 +338,7 @@ public class A_Star {
 
 			int p = 0;
 			for (int i = vAS.size() - 1; i >= 0; i--) {
-				Point asp = (Point) (vAS.get(i));
+				Point asp = vAS.get(i);
 				asData[p][0] = asp.x;
 				asData[p][1] = asp.y;
 				p++;
@@ -348,7 +348,7 @@ public class A_Star {
 	}
 
 	private void getFatherData(int x, int y) {
-		int[] Xya = new int[2];
+		int[] fatherXY = new int[2];
 		if (null == openList)
 			return;
 		if (!(x == begin_x && y == begin_y) 
@@ -356,28 +356,28 @@ public class A_Star {
 				&& !(y == -1)) {// 终点在openlist的位置就取到了，然后查到此点的father，保存到数组里，直到点的坐标等于起点的，跳出循环
 			switch (openList[y][x][4]) {
 			case 1:
-				Xya[0] = x;
-				Xya[1] = y - 1;
+				fatherXY[0] = x;
+				fatherXY[1] = y - 1;
 				break;
 			case 2:
-				Xya[0] = x;
-				Xya[1] = y + 1;
+				fatherXY[0] = x;
+				fatherXY[1] = y + 1;
 				break;
 			case 3:
-				Xya[0] = x - 1;
-				Xya[1] = y;
+				fatherXY[0] = x - 1;
+				fatherXY[1] = y;
 				break;
 			case 4:
-				Xya[0] = x + 1;
-				Xya[1] = y;
+				fatherXY[0] = x + 1;
+				fatherXY[1] = y;
 				break;
 			default:
-				Xya[0] = -1;
-				Xya[1] = -1;
+				fatherXY[0] = -1;
+				fatherXY[1] = -1;
 				break;
 			}
-			vAS.add(new Point(Xya[0], Xya[1]));
-			getFatherData(Xya[0], Xya[1]);
+			vAS.add(new Point(fatherXY[0], fatherXY[1]));
+			getFatherData(fatherXY[0], fatherXY[1]);
 		}
 	}
 
@@ -386,38 +386,38 @@ public class A_Star {
 	 * @return
 	 */
 	public int[] getFather(int x, int y) {
-		int[] Xya = new int[2];
+		int[] fatherXY = new int[2];
 		if (null == openList) {
-			Xya[0] = -1;
-			Xya[1] = -1;
+			fatherXY[0] = -1;
+			fatherXY[1] = -1;
 		} else if (x == begin_x && y == begin_y) {
-			Xya[0] = -1;
-			Xya[1] = -1;
+			fatherXY[0] = -1;
+			fatherXY[1] = -1;
 		} else {
 			switch (openList[y][x][4]) {
 			case 1:
-				Xya[0] = x;
-				Xya[1] = y - 1;
+				fatherXY[0] = x;
+				fatherXY[1] = y - 1;
 				break;
 			case 2:
-				Xya[0] = x;
-				Xya[1] = y + 1;
+				fatherXY[0] = x;
+				fatherXY[1] = y + 1;
 				break;
 			case 3:
-				Xya[0] = x - 1;
-				Xya[1] = y;
+				fatherXY[0] = x - 1;
+				fatherXY[1] = y;
 				break;
 			case 4:
-				Xya[0] = x + 1;
-				Xya[1] = y;
+				fatherXY[0] = x + 1;
+				fatherXY[1] = y;
 				break;
 			default:
-				Xya[0] = -1;
-				Xya[1] = -1;
+				fatherXY[0] = -1;
+				fatherXY[1] = -1;
 				break;
 			}
 		}
-		return Xya;
+		return fatherXY;
 	}
 
 }

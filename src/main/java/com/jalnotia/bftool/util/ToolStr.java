@@ -129,8 +129,7 @@ public class ToolStr {
                 sb.append(rep);
             }
         }
-        String returnStr = sb.toString();
-        return returnStr;
+        return sb.toString();
     }
 
     // 拆分工具
@@ -582,39 +581,39 @@ public class ToolStr {
                     if (isCenter) {
                         switch (fgStatus) {
                             case 0:
-                                T.FG.drawString(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawString(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5);
                                 break;
                             case 1:
-                                T.FG.drawStringCV(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawStringCV(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors);
                                 break;
                             case 2:
-                                T.FG.drawStringCH(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawStringCH(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors);
                                 break;
                             case 3:
 
-                                T.FG.drawString(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawString(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5,
                                         new int[]{inr1[syncStatus], ing1[syncStatus], inb1[syncStatus]},
@@ -622,22 +621,22 @@ public class ToolStr {
                                 break;
                             case 4:
 
-                                T.FG.drawStringV(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawStringV(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors,
                                         new int[]{outr1[syncStatus], outg1[syncStatus], outb1[syncStatus]});
                                 break;
                             case 5:
 
-                                T.FG.drawStringH(g, p, (String) strTextsV1[syncStatus]
+                                T.FG.drawStringH(g, p, strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus]
                                                 + (w_1[syncStatus] - T.FG.stringWidth(p,
-                                                (String) strTextsV1[syncStatus]
+                                                strTextsV1[syncStatus]
                                                         .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i))) / 2,
                                         y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors,
                                         new int[]{outr1[syncStatus], outg1[syncStatus], outb1[syncStatus]});
@@ -647,25 +646,25 @@ public class ToolStr {
                         switch (fgStatus) {
                             case 0:
                                 T.FG.drawString(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5);
                                 break;
                             case 1:
                                 T.FG.drawStringCV(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors);
                                 break;
                             case 2:
                                 T.FG.drawStringCH(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors);
                                 break;
                             case 3:
                                 T.FG.drawString(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5,
                                         new int[]{inr1[syncStatus], ing1[syncStatus], inb1[syncStatus]},
@@ -674,7 +673,7 @@ public class ToolStr {
                             case 4:
 
                                 T.FG.drawStringV(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors,
                                         new int[]{outr1[syncStatus], outg1[syncStatus], outb1[syncStatus]});
@@ -682,7 +681,7 @@ public class ToolStr {
                             case 5:
 
                                 T.FG.drawStringH(g, p,
-                                        (String) strTextsV1[syncStatus]
+                                        strTextsV1[syncStatus]
                                                 .elementAt(strcPage1[syncStatus] * strPageLine1[syncStatus] + i),
                                         x_1[syncStatus], y_1[syncStatus] + T.FG.getHeight(p) * i, 5, fgColors,
                                         new int[]{outr1[syncStatus], outg1[syncStatus], outb1[syncStatus]});
@@ -750,15 +749,14 @@ public class ToolStr {
     /**
      * 将int数组转为String
      */
-    public String getStrs(int inte[], String spl) {
+    public String getStrs(int ints[], String spl) {
 
         String strTemp = "";
-        int[] intTemp = inte;
-        for (int i = 0; i < intTemp.length; i++) {
-            if (i < intTemp.length - 1) {
-                strTemp = strTemp + intTemp[i] + spl;
+        for (int i = 0; i < ints.length; i++) {
+            if (i < ints.length - 1) {
+                strTemp = strTemp + ints[i] + spl;
             } else {
-                strTemp = strTemp + intTemp[i];
+                strTemp = strTemp + ints[i];
             }
         }
         return strTemp;
