@@ -91,10 +91,10 @@ public class BFFAActivity extends Activity {
 		
 		T.isDebug = false;
 		Pic.imageSrcsNoDis=PS.imageSrcsNoDis;
-		switch (0) {		
+		switch (T.ENC_NONE) {		
 		// 加密图版本
-		case 1:
-		case 2:
+		case T.ENC_1ENC:
+		case T.ENC_2ENC:
 			// 加密格式
 			String[] enData = PS.picEnData;
 			T.TP.setEncryption(0, enData);

@@ -103,11 +103,11 @@ public class GameCanvas extends ICanvas {
 
 	private int selectIndex0 = -1;
 
-	private int _Index0 = -1;
+	private int iconIndex0 = -1;
 
 	private int selectIndex1 = -1;
 
-	private int _Index1 = -1;
+	private int iconIndex1 = -1;
 	
 	private Point lPoint,lPoint1;
 
@@ -122,11 +122,11 @@ public class GameCanvas extends ICanvas {
 
 		selectIndex0 = -1;
 
-		_Index0 = -1;
+		iconIndex0 = -1;
 
 		selectIndex1 = -1;
 
-		_Index1 = -1;
+		iconIndex1 = -1;
 	}
 
 	private void keyDown(int x, int y) {
@@ -141,13 +141,13 @@ public class GameCanvas extends ICanvas {
 		default:
 			switch (GS.gameStatus) {
 			case 1:
-				if (isKeyPressed(32768)) {
+				if (isKeyPressed(KEY_SOFT_LEFT)) {
 					nextTech();
-				} else if (isKeyPressed(65536)) {
+				} else if (isKeyPressed(KEY_SOFT_RIGHT)) {
 					setGameStatus(2);
 				}
 				break;
-			case 5:
+			case GS.GAME_SHOP:
 				for (int i = 0; i < 3; i++) {
 					switch (pageIndex) {
 					case 2:
@@ -222,20 +222,20 @@ public class GameCanvas extends ICanvas {
 					int testY = p.y - temy;
 					float testA = (float) testY / testX;
 
-					if (player.actionStatus != 1) {
-						player.setActionStatus(1, 1);
+					if (player.actionStatus != SPX.SPX_A_1) {
+						player.setActionStatus(SPX.SPX_A_1, 1);
 					}
 					if ((testA <= -1) || (testA >= 1)) {
 						if (testY <= 0) {
-							player.actionDirect = 0;
+							player.actionDirect = SPX.SPX_D_U;
 						} else {
-							player.actionDirect = 1;
+							player.actionDirect = SPX.SPX_D_D;
 						}
 					} else {
 						if (testX <= 0) {
-							player.actionDirect = 2;
+							player.actionDirect = SPX.SPX_D_L;
 						} else {
-							player.actionDirect = 3;
+							player.actionDirect = SPX.SPX_D_R;
 						}
 					}
 
@@ -244,7 +244,7 @@ public class GameCanvas extends ICanvas {
 			} else {
 				if (tem1 != null) {
 					tem1 = null;
-					player.setActionStatus(0, 1);
+					player.setActionStatus(SPX.SPX_A_0, 1);
 				}
 			}
 
@@ -323,14 +323,14 @@ public class GameCanvas extends ICanvas {
 			UIB.uib.tbsl.setTBData(230, 357, 158, 100);
 			UIB.uib.tbsl.keyAction(mPoint);
 			if (UIB.uib.tbsl.getTouchClick()) {
-				setGameMenu2Status(-1);
+				setGameMenu2Status(GS.GAME_MENU2_0);
 				comeBackMenu();
 				break;
 			}
 			UIB.uib.tbsr.setTBData(593, 349, 187, 114);
 			UIB.uib.tbsr.keyAction(mPoint);
 			if (UIB.uib.tbsr.getTouchClick()) {
-				setGameMenu2Status(-1);
+				setGameMenu2Status(GS.GAME_MENU2_0);
 				break;
 			}
 			break;
@@ -338,14 +338,14 @@ public class GameCanvas extends ICanvas {
 			UIB.uib.tbsl.setTBData(230, 357, 158, 100);
 			UIB.uib.tbsl.keyAction(mPoint);
 			if (UIB.uib.tbsl.getTouchClick()) {
-				setGameMenu2Status(-1);
+				setGameMenu2Status(GS.GAME_MENU2_0);
 				okShop(curShopIndex);
 				break;
 			}
 			UIB.uib.tbsr.setTBData(593, 349, 187, 114);
 			UIB.uib.tbsr.keyAction(mPoint);
 			if (UIB.uib.tbsr.getTouchClick()) {
-				setGameMenu2Status(-1);
+				setGameMenu2Status(GS.GAME_MENU2_0);
 				break;
 			}
 			break;
@@ -353,7 +353,7 @@ public class GameCanvas extends ICanvas {
 			UIB.uib.tbsr.setTBData(595, 344, 180, 70);
 			UIB.uib.tbsr.keyAction(mPoint);
 			if (UIB.uib.tbsr.getTouchClick()) {
-				setGameMenu2Status(-1);
+				setGameMenu2Status(GS.GAME_MENU2_0);
 				break;
 			}
 			UIB.uib.tb_0.setTBData(502, 174, 130, 50);
@@ -406,9 +406,9 @@ public class GameCanvas extends ICanvas {
 				}
 				break;
 			case 1:
-				if (isKeyPressed(32768)) {
+				if (isKeyPressed(KEY_SOFT_LEFT)) {
 					nextTech();
-				} else if (isKeyPressed(65536)) {
+				} else if (isKeyPressed(KEY_SOFT_RIGHT)) {
 					setGameStatus(2);
 				}
 				break;
@@ -416,13 +416,13 @@ public class GameCanvas extends ICanvas {
 				UIB.uib.tb_1.setTBData(50, 34, 101, 70);
 				UIB.uib.tb_1.keyAction(mPoint);
 				if (UIB.uib.tb_1.getTouchClick()) {
-					setGameStatus(9);
+					setGameStatus(GS.GAME_PAUSE);
 					break;
 				}
 				UIB.uib.tb_2.setTBData(733, 32, 134, 65);
 				UIB.uib.tb_2.keyAction(mPoint);
 				if (UIB.uib.tb_2.getTouchClick()) {
-					setGameStatus(5);
+					setGameStatus(GS.GAME_SHOP);
 					break;
 				}
 
@@ -449,20 +449,20 @@ public class GameCanvas extends ICanvas {
 						lPoint = new Point(pp);
 						lx = lPoint.x;
 						ly = lPoint.y;
-						_Index0 = 0;
+						iconIndex0 = 0;
 						for (int i = 0; i < props.length; i++) {
 							switch (props[i]) {
 							case -1:
 								break;
 							default:
-								int temp = _Index0 * 81 + 290;
+								int temp = iconIndex0 * 81 + 290;
 								if (ShareCtrl.sc.isInRect(lx, ly, temp, 400,
 										81, 80)) {
 									// 第一个物品被取出
 									selectIndex0 = i;
 									return;
 								}
-								_Index0++;
+								iconIndex0++;
 								break;
 							}
 						}
@@ -477,12 +477,12 @@ public class GameCanvas extends ICanvas {
 							int ly1 = lPoint.y;
 							lPoint = null;
 							// 判断是否在物品图标上
-							if (_Index0 > -1) {
+							if (iconIndex0 > -1) {
 								switch (props[selectIndex0]) {
 								case -1:
 									break;
 								default:
-									int temp = _Index0 * 81 + 290;
+									int temp = iconIndex0 * 81 + 290;
 									if (ShareCtrl.sc.isInRect(lx1, ly1, temp,
 											400, 81, 80)) {
 										boolTemp = false;
@@ -529,12 +529,12 @@ public class GameCanvas extends ICanvas {
 								int ly1 = lPoint1.y;
 								lPoint1 = null;
 								// 判断是否在物品图标上
-								if (_Index1 > -1) {
+								if (iconIndex1 > -1) {
 									switch (props[selectIndex1]) {
 									case -1:
 										break;
 									default:
-										int temp = _Index1 * 81 + 290;
+										int temp = iconIndex1 * 81 + 290;
 										if (ShareCtrl.sc.isInRect(lx1, ly1,
 												temp, 400, 81, 80)) {
 											// 正式有了结束点
@@ -573,20 +573,20 @@ public class GameCanvas extends ICanvas {
 							lPoint1 = new Point(pp1);
 							lx = lPoint1.x;
 							ly = lPoint1.y;
-							_Index1 = 0;
+							iconIndex1 = 0;
 							for (int i = 0; i < props.length; i++) {
 								switch (props[i]) {
 								case -1:
 									break;
 								default:
-									int temp = _Index1 * 81 + 290;
+									int temp = iconIndex1 * 81 + 290;
 									if (ShareCtrl.sc.isInRect(lx, ly, temp,
 											400, 81, 80)) {
 										// 第一个物品被取出
 										selectIndex1 = i;
 										return;
 									}
-									_Index1++;
+									iconIndex1++;
 									break;
 								}
 							}
@@ -595,7 +595,7 @@ public class GameCanvas extends ICanvas {
 				}
 
 				break;
-			case 5:
+			case GS.GAME_SHOP:
 				UIB.uib.tbsr.setTBData(728, 442, 144, 80);
 				UIB.uib.tbsr.keyAction(mPoint);
 				if (UIB.uib.tbsr.getTouchClick()) {
@@ -618,11 +618,11 @@ public class GameCanvas extends ICanvas {
 				UIB.uib.tb_pay.setTBData(400, 50, 200, 100);
 				UIB.uib.tb_pay.keyAction(mPoint);
 				if (UIB.uib.tb_pay.getTouchClick()) {
-					setGameStatus(666);
+					setGameStatus(GS.GAME_PAY_SHOP);
 					break;
 				}
 				break;
-			case 6:
+			case GS.GAME_SUC:
 				UIB.uib.tb_4.setTBData(304, 414, 145, 131);
 				UIB.uib.tb_4.keyAction(mPoint);
 				if (UIB.uib.tb_4.getTouchClick()) {
@@ -643,7 +643,7 @@ public class GameCanvas extends ICanvas {
 					break;
 				}
 				break;
-			case 7:
+			case GS.GAME_ERR:
 				UIB.uib.tb_4.setTBData(304, 414, 145, 131);
 				UIB.uib.tb_4.keyAction(mPoint);
 				if (UIB.uib.tb_4.getTouchClick()) {
@@ -657,15 +657,15 @@ public class GameCanvas extends ICanvas {
 					break;
 				}
 				break;
-			case 8:
-				if (isKeyPressed(32768)) {
+			case GS.GAME_SUCALL:
+				if (isKeyPressed(KEY_SOFT_LEFT)) {
 					DB.db.getCurArchive().setGame_sucall(true);
 					DB.db.saveDB();
 					comeBackMenu();
 				}
 
 				break;
-			case 9:
+			case GS.GAME_PAUSE:
 				switch (GS.gamePauseStatus) {
 				case 0:
 				case 1:
@@ -676,7 +676,7 @@ public class GameCanvas extends ICanvas {
 					UIB.uib.tbsr.setTBData(744, 428, 112, 103);
 					UIB.uib.tbsr.keyAction(mPoint);
 					if (UIB.uib.tbsr.getTouchClick()) {
-						setGamePauseStatus(-1);
+						setGamePauseStatus(GS.GAME_PAUSE_0);
 						break;
 					}
 					UIB.uib.tb_3.setTBData(285, 438, 146, 85);
@@ -738,11 +738,11 @@ public class GameCanvas extends ICanvas {
 					break;
 				}
 				break;
-			case 666:
+			case GS.GAME_PAY_SHOP:
 				UIB.uib.tbsr.setTBData(728, 442, 144, 80);
 				UIB.uib.tbsr.keyAction(mPoint);
 				if (UIB.uib.tbsr.getTouchClick()) {
-					setGameStatus(5);
+					setGameStatus(GS.GAME_SHOP);
 					break;
 				}
 				UIB.uib.tb_pay1.setTBData(130, 240, 108, 204);
@@ -828,7 +828,7 @@ public class GameCanvas extends ICanvas {
 
 		}
 
-		if (GS.gameStatus == 5) {
+		if (GS.gameStatus == GS.GAME_SHOP) {
 			p.setColor(0xffff0000);
 			p.setStyle(Paint.Style.STROKE);
 			g.drawRect(190, 150, 320, 390, p);
@@ -884,7 +884,7 @@ public class GameCanvas extends ICanvas {
 				if (gs_layerFramec >= gs_layerFrames.length) {
 					gs_layerFramec = 0;
 					if (layerc > 0) {
-						setGameStatus(5);
+						setGameStatus(GS.GAME_SHOP);
 					} else {
 						setGameStatus(4);
 					}
@@ -1185,24 +1185,24 @@ public class GameCanvas extends ICanvas {
 			if (PS.isrock)
 				paintRock(g, p, temx, temy);
 			break;
-		case 5:
+		case GS.GAME_SHOP:
 			paintGameShop(g, p);
 			break;
-		case 6:
+		case GS.GAME_SUC:
 			paintGameSuc(g, p);
 			break;
-		case 7:
+		case GS.GAME_ERR:
 
 			paintGameError(g, p);
 			break;
-		case 8:
+		case GS.GAME_SUCALL:
 			paintGameSucAll(g, p);
 
 			break;
-		case 9:
+		case GS.GAME_PAUSE:
 			paintGamePause(g, p);
 			break;
-		case 666:
+		case GS.GAME_PAY_SHOP:
 			paintGamePayShop(g, p);
 			break;
 		}
@@ -2559,8 +2559,8 @@ public class GameCanvas extends ICanvas {
 		switch (game_mode) {
 
 		default:
-			setGameMenu2Status(-1);
-			setGamePauseStatus(-1);
+			setGameMenu2Status(GS.GAME_MENU2_0);
+			setGamePauseStatus(GS.GAME_PAUSE_0);
 			if(layerc == 0) setGameStatus(0);
 			else setGameStatus(4);
 
@@ -2641,7 +2641,7 @@ public class GameCanvas extends ICanvas {
 	public void pauseGame() {
 		switch (GS.gameStatus) {
 		case 4:
-			setGameStatus(9);
+			setGameStatus(GS.GAME_PAUSE);
 			break;
 		}
 	}
@@ -2661,7 +2661,7 @@ public class GameCanvas extends ICanvas {
 
 	public void setGameStatus(int gameStatus) {
 		switch (gameStatus) {
-		case 7:
+		case GS.GAME_ERR:
 			dispose();// 需要卸载游戏逻辑数据，重新由缓冲读取
 			errNum = 10;
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
@@ -2676,7 +2676,7 @@ public class GameCanvas extends ICanvas {
 			isError = false;// 上次动画未播完时也重新初始化
 			initError();
 			break;
-		case 8:
+		case GS.GAME_SUCALL:
 			dispose();// 需要卸载游戏逻辑数据，重新由缓冲读取
 			DB.db.saveDB();
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
@@ -2691,7 +2691,7 @@ public class GameCanvas extends ICanvas {
 			gs_layerFramec = 0;
 			ShareCtrl.sc.playTransitionUI();
 			break;
-		case 6:
+		case GS.GAME_SUC:
 			dispose();// 需要卸载游戏逻辑数据，重新由缓冲读取
 			DB.db.saveDB();
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
@@ -2709,7 +2709,7 @@ public class GameCanvas extends ICanvas {
 			initKeyAction();// 登入地图时初始化
 			ShareCtrl.sc.playTransitionUI();
 			break;
-		case 9:
+		case GS.GAME_PAUSE:
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
 					Pic.systemA, 0, 0, 5);
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
@@ -2717,7 +2717,7 @@ public class GameCanvas extends ICanvas {
 			initW();
 			ShareCtrl.sc.playTransitionUI();
 			break;
-		case 5:
+		case GS.GAME_SHOP:
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,
 					Pic.systemA, 0, 0, 5);
 			T.TP.paintImage(ShareCtrl.sc.gBuf, ShareCtrl.sc.pBuf,

@@ -23,9 +23,9 @@ public class GameMenuCanvas extends ICanvas {
 	private ArrayList<Integer> imageAsPNG = new ArrayList<Integer>();
 
 	public void loadingData() {
-		setMenu2Status(-1);
+		setMenu2Status(GS.MENU2_0);
 		setMenuShowStatus(0);
-		setMenuStatus(-1);
+		setMenuStatus(GS.MENU_0);
 		imageAsPNG.clear();
 		imageAsPNG.add(1);// 菜单背景
 		imageAsPNG.add(2);// 按钮
@@ -39,7 +39,7 @@ public class GameMenuCanvas extends ICanvas {
 	@Override
 	public void keyAction() {
 		switch (GS.menu2Status) {
-		case -1:
+		case GS.MENU2_0:
 			UIB.uib.tb_0.setTBData(400, 330, 200, 80);
 			UIB.uib.tb_0.keyAction(mPoint);
 			if (UIB.uib.tb_0.getTouchClick()) {
@@ -64,7 +64,7 @@ public class GameMenuCanvas extends ICanvas {
 		T.FG.drawString(g, p, "泡泡炸弹人", 400, 150, 0,
 				GameData.strRGBin, GameData.strRGBout);
 		switch (GS.menu2Status) {
-		case -1:
+		case GS.MENU2_0:
 			T.TP.paintImage(g, p, Pic.imageSrcs(2), 400, 330, 0);
 			T.FG.drawString(g, p, "开始游戏", 400, 330, 0, GameData.strRGBin_A, GameData.strRGBout_A);
 			break;

@@ -321,10 +321,10 @@ public class ShareCtrl {
 	 * Angle in degrees from sp to ep, or -1 when both points are equal.
 	 */
 	public int getAngleByTowPoint(Point sp, Point ep) {
-		double tempX = (double) sp.x;
-		double tempY = (double) sp.y;
-		double tempX1 = (double) ep.x;
-		double tempY1 = (double) ep.y;
+		double tempX = sp.x;
+		double tempY = sp.y;
+		double tempX1 = ep.x;
+		double tempY1 = ep.y;
 		if (tempX == tempX1 && tempY == tempY1)
 			return -1;
 		double a = Math.abs(Math.abs(tempX1)-Math.abs(tempX)), b = Math.abs(Math.abs(tempY1)-Math.abs(tempY));

@@ -347,14 +347,14 @@ public class MapData {
 	public void sortSizeSU(final ArrayList<ObjectUtil> vSpxUtil) {
 		// 排序，从小到大
 		if (vSpxUtil.size() > 0) {
-			quickSort_1(vSpxUtil, 0, vSpxUtil.size() - 1);
+			quickSortAsc(vSpxUtil, 0, vSpxUtil.size() - 1);
 		}
 	}
 
 	// --------------------------------------------渲染NPC
 
 	/** 快速排序，按 absY * unit + absX 排列 */
-	private void quickSort_1(final ArrayList<ObjectUtil> vSU, int left,
+	private void quickSortAsc(final ArrayList<ObjectUtil> vSU, int left,
 			int right) {
 		int i = left;
 		int j = right;
@@ -378,10 +378,10 @@ public class MapData {
 		} while (i <= j);
 
 		if (i < right) {
-			quickSort_1(vSU, i, right);
+			quickSortAsc(vSU, i, right);
 		}
 		if (j > left) {
-			quickSort_1(vSU, left, j);
+			quickSortAsc(vSU, left, j);
 		}
 	}
 

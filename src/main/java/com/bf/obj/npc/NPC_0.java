@@ -70,11 +70,11 @@ public class NPC_0 extends ObjectUtil {
 	/**
 	 * 创建地雷
 	 * */
-	public NPC_0(int x, int y, int pingmeng, int iPPMan) {
+	public NPC_0(int x, int y, int attackRange, int iPPMan) {
 		this.actionDatIndex = iPPMan;
 		this.absX = x;
 		this.absY = y;
-		attackRange = pingmeng;
+		this.attackRange = attackRange;
 		effect.setActionStatus(0, true);
 		effect.visible = true;
 		effect.actionDelay = 100;
@@ -95,7 +95,7 @@ public class NPC_0 extends ObjectUtil {
 		
 	}
 	
-	public void ppppp(){
+	public void burstNow(){
 		waitCount = s0Numo;
 	}
 	
@@ -228,7 +228,7 @@ public class NPC_0 extends ObjectUtil {
 							break;
 						}else if(fire && obj instanceof NPC_0){
 							NPC_0 npc0 = (NPC_0)obj;
-							npc0.ppppp();
+							npc0.burstNow();
 						}else if(fire && obj instanceof NPC_1){
 							getGameCanvas().vObjs.remove(obj);
 						}
@@ -263,7 +263,7 @@ public class NPC_0 extends ObjectUtil {
 							break;
 						}else if(fire && obj instanceof NPC_0){
 							NPC_0 npc0 = (NPC_0)obj;
-							npc0.ppppp();
+							npc0.burstNow();
 						}else if(fire && obj instanceof NPC_1){
 							getGameCanvas().vObjs.remove(obj);
 						}
@@ -298,7 +298,7 @@ public class NPC_0 extends ObjectUtil {
 							break;
 						}else if(fire && obj instanceof NPC_0){
 							NPC_0 npc0 = (NPC_0)obj;
-							npc0.ppppp();
+							npc0.burstNow();
 						}else if(fire && obj instanceof NPC_1){
 							getGameCanvas().vObjs.remove(obj);
 						}
@@ -333,7 +333,7 @@ public class NPC_0 extends ObjectUtil {
 							break;
 						}else if(fire && obj instanceof NPC_0){
 							NPC_0 npc0 = (NPC_0)obj;
-							npc0.ppppp();
+							npc0.burstNow();
 						}else if(fire && obj instanceof NPC_1){
 							getGameCanvas().vObjs.remove(obj);
 						}

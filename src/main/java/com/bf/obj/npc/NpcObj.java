@@ -11,6 +11,7 @@ import com.bf.aabu_pptdzz.BFFAActivity;
 import com.bf.canvas.GameCanvas;
 import com.bf.obj.map.MapData;
 import com.bf.obj.spx.PPMan;
+import com.bf.obj.spx.SPX;
 import com.bf.tool.ShareCtrl;
 
 public class NpcObj extends NpcUtil {
@@ -159,16 +160,16 @@ public class NpcObj extends NpcUtil {
 		ixTemp = actionCollis[0][0];
 		iyTemp = actionCollis[0][1];
 		switch (actionDirect) {
-		case 0:
+		case SPX.SPX_D_U:
 			iyTemp -= MapData.md.unit;
 			break;
-		case 1:
+		case SPX.SPX_D_D:
 			iyTemp += MapData.md.unit;
 			break;
-		case 2:
+		case SPX.SPX_D_L:
 			ixTemp -= MapData.md.unit;
 			break;
-		case 3:
+		case SPX.SPX_D_R:
 			ixTemp += MapData.md.unit;
 			break;
 		}
@@ -246,16 +247,16 @@ public class NpcObj extends NpcUtil {
 			isMoveIng = true;
 			moveFramec = 0;
 			switch (actionDirect) {
-			case 0:
+			case SPX.SPX_D_U:
 				absY -= MapData.md.unit;
 				break;
-			case 1:
+			case SPX.SPX_D_D:
 				absY += MapData.md.unit;
 				break;
-			case 2:
+			case SPX.SPX_D_L:
 				absX -= MapData.md.unit;
 				break;
-			case 3:
+			case SPX.SPX_D_R:
 				absX += MapData.md.unit;
 				break;
 			default:

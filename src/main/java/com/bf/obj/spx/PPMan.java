@@ -20,6 +20,7 @@ import com.bf.obj.npc.NPC_1;
 import com.bf.obj.npc.NpcData;
 import com.bf.obj.npc.NpcObj;
 import com.bf.obj.ui.MoveButton;
+import com.bf.status.GS;
 import com.bf.status.PS;
 import com.bf.tool.GameData;
 import com.bf.tool.ShareCtrl;
@@ -111,8 +112,8 @@ public class PPMan extends SpxUtil{
 		
 		actionDatIndex=objNum;
 		
-		actionDirect=1;
-		actionStatus=0;
+		actionDirect=SPX.SPX_D_D;
+		actionStatus=SPX.SPX_A_0;
 		actionWait=0;
 		
 		actionCollis=new int[2][5];
@@ -166,7 +167,7 @@ public class PPMan extends SpxUtil{
 							}break;
 						}
 						
-						if(boolTempA&&actionStatus==1){
+						if(boolTempA&&actionStatus==SPX.SPX_A_1){
 							setActionStatus(actionWait, 1);
 							
 							if(e3!=null)e3.setActionStatus(actionDirect+0, true);
@@ -215,7 +216,7 @@ public class PPMan extends SpxUtil{
 						}break;
 					}
 					
-					if(boolTempA&&actionStatus==1){
+					if(boolTempA&&actionStatus==SPX.SPX_A_1){
 						setActionStatus(actionWait, 1);
 						
 						if(e3!=null)e3.setActionStatus(actionDirect+0, true);
@@ -232,37 +233,37 @@ public class PPMan extends SpxUtil{
 		
 		switch (dir) {
 			case 0:{
-				if(isAnti>0)setActionDirect(1);
-				else setActionDirect(0);
+				if(isAnti>0)setActionDirect(SPX.SPX_D_D);
+				else setActionDirect(SPX.SPX_D_U);
 				
-				setActionStatus(1, 1);
+				setActionStatus(SPX.SPX_A_1, 1);
 				
 				if(e3!=null)e3.setActionStatus(4, true);
 				if(e4!=null)e4.setActionStatus(4, true);
 			}break;
 			case 1:{
-				if(isAnti>0)setActionDirect(0);
-				else setActionDirect(1);
+				if(isAnti>0)setActionDirect(SPX.SPX_D_U);
+				else setActionDirect(SPX.SPX_D_D);
 				
-				setActionStatus(1, 1);
+				setActionStatus(SPX.SPX_A_1, 1);
 				
 				if(e3!=null)e3.setActionStatus(5, true);
 				if(e4!=null)e4.setActionStatus(5, true);
 			}break;
 			case 2:{
-				if(isAnti>0)setActionDirect(3);
-				else setActionDirect(2);
+				if(isAnti>0)setActionDirect(SPX.SPX_D_R);
+				else setActionDirect(SPX.SPX_D_L);
 				
-				setActionStatus(1, 1);
+				setActionStatus(SPX.SPX_A_1, 1);
 				
 				if(e3!=null)e3.setActionStatus(6, true);
 				if(e4!=null)e4.setActionStatus(6, true);
 			}break;
 			case 3:{
-				if(isAnti>0)setActionDirect(2);
-				else setActionDirect(3);
+				if(isAnti>0)setActionDirect(SPX.SPX_D_L);
+				else setActionDirect(SPX.SPX_D_R);
 				
-				setActionStatus(1, 1);
+				setActionStatus(SPX.SPX_A_1, 1);
 				
 				if(e3!=null)e3.setActionStatus(7, true);
 				if(e4!=null)e4.setActionStatus(7, true);
@@ -277,7 +278,7 @@ public class PPMan extends SpxUtil{
 	public void implShopObj(int shopObjNum) {
 		switch (shopObjNum) {
 			case 0:{
-				setActionStatus(0, 1);
+				setActionStatus(SPX.SPX_A_0, 1);
 				setStatus(1);
 				showPPManTimec=0;
 			}break;
@@ -383,19 +384,19 @@ public class PPMan extends SpxUtil{
 		int offsety=0;
 
 		switch (actionDirect) {
-			case 0:{
+			case SPX.SPX_D_U:{
 				y--;
 				offsety-=2;
 			}break;
-			case 1:{
+			case SPX.SPX_D_D:{
 				y++;
 				offsety+=2;
 			}break;
-			case 2:{
+			case SPX.SPX_D_L:{
 				x--;
 				offsetx-=2;
 			}break;
-			case 3:{
+			case SPX.SPX_D_R:{
 				x++;
 				offsetx+=2;
 			}break;
@@ -1286,20 +1287,20 @@ public class PPMan extends SpxUtil{
 
 			switch (vMoveDir) {
 				case 0:{
-					setActionDirect(0);
-					setActionStatus(1, 1);
+					setActionDirect(SPX.SPX_D_U);
+					setActionStatus(SPX.SPX_A_1, 1);
 				}break;
 				case 1:{
-					setActionDirect(1);
-					setActionStatus(1, 1);
+					setActionDirect(SPX.SPX_D_D);
+					setActionStatus(SPX.SPX_A_1, 1);
 				}break;
 				case 2: {
-					setActionDirect(2);
-					setActionStatus(1, 1);
+					setActionDirect(SPX.SPX_D_L);
+					setActionStatus(SPX.SPX_A_1, 1);
 				}break;
 				case 3:{
-					setActionDirect(3);
-					setActionStatus(1, 1);
+					setActionDirect(SPX.SPX_D_R);
+					setActionStatus(SPX.SPX_A_1, 1);
 				}break;
 			}
 
@@ -1310,7 +1311,7 @@ public class PPMan extends SpxUtil{
 
 	private void moveForAiAfter() {
 		if(boolMoveForAi){
-			if(actionStatus==1)setActionStatus(actionWait, 1);
+			if(actionStatus==SPX.SPX_A_1)setActionStatus(actionWait, 1);
 		}
 	}
 
@@ -1361,7 +1362,7 @@ public class PPMan extends SpxUtil{
 					if(isAllowMove()){
 						// move along the direction and pull the other axis toward the tile center
 						switch (actionDirect) {
-							case 0:{
+							case SPX.SPX_D_U:{
 								absY-=moveSpeed;
 
 								int intTempA=MapData.md.unit/2-(absX%MapData.md.unit);
@@ -1379,7 +1380,7 @@ public class PPMan extends SpxUtil{
 									}
 								}
 							}break;
-							case 1:{
+							case SPX.SPX_D_D:{
 								absY+=moveSpeed;
 
 								int intTempB=MapData.md.unit/2-(absX%MapData.md.unit);
@@ -1397,7 +1398,7 @@ public class PPMan extends SpxUtil{
 									}
 								}
 							}break;
-							case 2: {
+							case SPX.SPX_D_L: {
 								absX-=moveSpeed;
 
 								int intTempC=MapData.md.unit/2-(absY%MapData.md.unit);
@@ -1415,7 +1416,7 @@ public class PPMan extends SpxUtil{
 									}
 								}
 							}break;
-							case 3:{
+							case SPX.SPX_D_R:{
 								absX+=moveSpeed;
 
 								int intTempD=MapData.md.unit/2-(absY%MapData.md.unit);
@@ -1461,16 +1462,16 @@ public class PPMan extends SpxUtil{
 		iyTemp=actionCollis[0][1];
 		
 		switch (actionDirect) {
-			case 0:{
+			case SPX.SPX_D_U:{
 				iyTemp-=moveSpeed;
 			}break;
-			case 1:{
+			case SPX.SPX_D_D:{
 				iyTemp+=moveSpeed;
 			}break;
-			case 2: {
+			case SPX.SPX_D_L: {
 				ixTemp-=moveSpeed;
 			}break;
-			case 3:{
+			case SPX.SPX_D_R:{
 				ixTemp+=moveSpeed;
 			}break;
 		}
@@ -1575,22 +1576,22 @@ public class PPMan extends SpxUtil{
 			if(vMoveAiPoint.size()>0){
 				PointX p=vMoveAiPoint.get(0);
 				switch (actionDirect) {
-					case 0:{
+					case SPX.SPX_D_U:{
 						if(absY-moveSpeed<p.xy[1]){
 							moveSpeed=absY-p.xy[1];
 						}
 					}break;
-					case 1:{
+					case SPX.SPX_D_D:{
 						if(absY+moveSpeed>p.xy[1]){
 							moveSpeed=p.xy[1]-absY;
 						}
 					}break;
-					case 2: {
+					case SPX.SPX_D_L: {
 						if(absX-moveSpeed<p.xy[0]){
 							moveSpeed=absX-p.xy[0];
 						}
 					}break;
-					case 3:{
+					case SPX.SPX_D_R:{
 						if(absX+moveSpeed>p.xy[0]){
 							moveSpeed=p.xy[0]-absX;
 						}
@@ -1799,7 +1800,7 @@ public class PPMan extends SpxUtil{
 				
 				int intTemp=T.getRandom(4);
 				setAbsXY(GameData.manShowPoint[intTemp][0], GameData.manShowPoint[intTemp][1]);
-				setActionStatus(0, 1);
+				setActionStatus(SPX.SPX_A_0, 1);
 				setStatus(1);
 				showPPManTimec=0;
 				
@@ -1807,7 +1808,7 @@ public class PPMan extends SpxUtil{
 			}else{
 				getGameCanvas().vObjs.remove(this);
 				getGameCanvas().vPPMan.remove(this);
-				getGameCanvas().setGameStatus(7);
+				getGameCanvas().setGameStatus(GS.GAME_ERR);
 			}
 		}else{
 			getGameCanvas().vObjs.remove(this);
@@ -1815,9 +1816,9 @@ public class PPMan extends SpxUtil{
 			getGameCanvas().setDiecount();
 			if(isSuc()){
 				if(DB.db.getCurArchive().getGame_sucall()||getGameCanvas().layerc!=14){
-					getGameCanvas().setGameStatus(6);	
+					getGameCanvas().setGameStatus(GS.GAME_SUC);	
 				}else{
-					getGameCanvas().setGameStatus(8);
+					getGameCanvas().setGameStatus(GS.GAME_SUCALL);
 				}
 			}
 		}
