@@ -57,8 +57,7 @@ public class LevelEndTest extends GameTest {
 		Play.step("key SOFT_LEFT");
 		assertTrue(Play.until(() -> shown() == a.gameMenuCanvas, 5000));
 		assertTrue(new DB().getCurArchive().getGame_sucall());
-		toGame();
-		assertEquals(4, GS.gameStatus);
+		toPlay();// a random level: level 0 opens on its help pages
 	}
 
 	@Test
