@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 public class TouchMButton {
 	/** 触点相关 **/
-	private int touchBStatus = -1;
+	private int touchBStatus = T.TOUCHB_STOP;
 
 	private double touchBOffsetMax = 100, touchBOffsetMin = touchBOffsetMax / 5, touchBSrcX = 0, touchBSrcY = 0;
 	private boolean isTouchIng = false;
@@ -102,7 +102,7 @@ public class TouchMButton {
 			}
 			touchBabsX = (int) touchBSrcX;
 			touchBabsY = (int) touchBSrcY;
-			touchBStatus = -1;
+			touchBStatus = T.TOUCHB_STOP;
 		} else {
 			isTouchIng = true;
 			Point point = mPoint.get(isTouch);
@@ -133,14 +133,14 @@ public class TouchMButton {
 				}
 				if (c > touchBOffsetMin) {
 					if ((angle >= 0) && (angle <= 23)) {
-						touchBStatus = 2;// 左
+						touchBStatus = T.TOUCHB_L;// 左
 					} else if ((angle > 23) && (angle <= 67)) {
-						touchBStatus = 4;// 左上
+						touchBStatus = T.TOUCHB_LU;// 左上
 					} else if ((angle > 67) && (angle < 90)) {
-						touchBStatus = 0;// 上
+						touchBStatus = T.TOUCHB_U;// 上
 					}
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx < 0 && cy > 0) {
 				// 左下
@@ -160,14 +160,14 @@ public class TouchMButton {
 				}
 				if (c > touchBOffsetMin) {
 					if ((angle >= 0) && (angle <= 23)) {
-						touchBStatus = 2;// 左
+						touchBStatus = T.TOUCHB_L;// 左
 					} else if ((angle > 23) && (angle <= 67)) {
-						touchBStatus = 6;// 左下
+						touchBStatus = T.TOUCHB_LD;// 左下
 					} else if ((angle > 67) && (angle < 90)) {
-						touchBStatus = 1;// 下
+						touchBStatus = T.TOUCHB_D;// 下
 					}
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx > 0 && cy < 0) {
 				// 右上
@@ -187,14 +187,14 @@ public class TouchMButton {
 				}
 				if (c > touchBOffsetMin) {
 					if ((angle >= 0) && (angle <= 23)) {
-						touchBStatus = 3;// 右
+						touchBStatus = T.TOUCHB_R;// 右
 					} else if ((angle > 23) && (angle <= 67)) {
-						touchBStatus = 5;// 右上
+						touchBStatus = T.TOUCHB_RU;// 右上
 					} else if ((angle > 67) && (angle < 90)) {
-						touchBStatus = 0;// 上
+						touchBStatus = T.TOUCHB_U;// 上
 					}
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx > 0 && cy > 0) {
 				// 右下
@@ -214,14 +214,14 @@ public class TouchMButton {
 				}
 				if (c > touchBOffsetMin) {
 					if ((angle >= 0) && (angle <= 23)) {
-						touchBStatus = 3;// 右
+						touchBStatus = T.TOUCHB_R;// 右
 					} else if ((angle > 23) && (angle <= 67)) {
-						touchBStatus = 7;// 右下
+						touchBStatus = T.TOUCHB_RD;// 右下
 					} else if ((angle > 67) && (angle < 90)) {
-						touchBStatus = 1;// 下
+						touchBStatus = T.TOUCHB_D;// 下
 					}
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx == 0 && cy < 0) {
 				// 上
@@ -233,9 +233,9 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (Math.abs(cy) > touchBOffsetMin) {
-					touchBStatus = 0;
+					touchBStatus = T.TOUCHB_U;
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx == 0 && cy > 0) {
 				// 下
@@ -247,9 +247,9 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (cy > touchBOffsetMin) {
-					touchBStatus = 1;
+					touchBStatus = T.TOUCHB_D;
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx < 0 && cy == 0) {
 				// 左
@@ -261,9 +261,9 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (Math.abs(cx) > touchBOffsetMin) {
-					touchBStatus = 2;
+					touchBStatus = T.TOUCHB_L;
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			} else if (cx > 0 && cy == 0) {
 				// 右
@@ -275,9 +275,9 @@ public class TouchMButton {
 					touchBabsY = point.y;
 				}
 				if (cx > touchBOffsetMin) {
-					touchBStatus = 3;
+					touchBStatus = T.TOUCHB_R;
 				} else {
-					touchBStatus = -1;
+					touchBStatus = T.TOUCHB_STOP;
 				}
 			}
 		}

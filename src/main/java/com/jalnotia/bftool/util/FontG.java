@@ -52,28 +52,28 @@ public class FontG {
     private void drawStringSysSrc(Canvas g, Paint p, String string, int x, int y, int anchor) {
         // anchor selects which point of the text the (x, y) position refers to
         switch (anchor) {
-            case 0:
+            case T.ANCHOR_CHV:
                 g.drawText(string, x - stringWidth(p, string) / 2, y - offsetH + getHeight(p) / 2, p);
                 break;
-            case 1:
+            case T.ANCHOR_CHU:
                 g.drawText(string, x - stringWidth(p, string) / 2, y - offsetH + getHeight(p), p);
                 break;
-            case 2:
+            case T.ANCHOR_CHD:
                 g.drawText(string, x - stringWidth(p, string) / 2, y - offsetH, p);
                 break;
-            case 3:
+            case T.ANCHOR_CVL:
                 g.drawText(string, x, y - offsetH + getHeight(p) / 2, p);
                 break;
-            case 4:
+            case T.ANCHOR_CVR:
                 g.drawText(string, x - stringWidth(p, string), y - offsetH + getHeight(p) / 2, p);
                 break;
-            case 6:
+            case T.ANCHOR_RU:
                 g.drawText(string, x - stringWidth(p, string), y - offsetH + getHeight(p), p);
                 break;
-            case 7:
+            case T.ANCHOR_LD:
                 g.drawText(string, x, y - offsetH, p);
                 break;
-            case 8:
+            case T.ANCHOR_RD:
                 g.drawText(string, x - stringWidth(p, string), y - offsetH, p);
                 break;
             default:
@@ -190,31 +190,31 @@ public class FontG {
             int nOffsetX = 0;
             int stringW = stringWidth(p, string);
             switch (anchor) {
-                case 0:
+                case T.ANCHOR_CHV:
                     x -= stringW / 2;
                     y -= getHeight(p) / 2;
                     break;
-                case 1:
+                case T.ANCHOR_CHU:
                     x -= stringW / 2;
                     break;
-                case 2:
+                case T.ANCHOR_CHD:
                     x -= stringW / 2;
                     y -= getHeight(p);
                     break;
-                case 3:
+                case T.ANCHOR_CVL:
                     y -= getHeight(p) / 2;
                     break;
-                case 4:
+                case T.ANCHOR_CVR:
                     x -= stringW;
                     y -= getHeight(p) / 2;
                     break;
-                case 6:
+                case T.ANCHOR_RU:
                     x -= stringW;
                     break;
-                case 7:
+                case T.ANCHOR_LD:
                     y -= getHeight(p);
                     break;
-                case 8:
+                case T.ANCHOR_RD:
                     x -= stringW;
                     y -= getHeight(p);
                     break;

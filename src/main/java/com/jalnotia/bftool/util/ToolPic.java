@@ -40,28 +40,28 @@ public class ToolPic {
 	// anchor：0 中心，1 上中，2 下中，3 左中，4 右中，6 右上，7 左下，8 右下，其他 左上
 	public void paintImage(Canvas g, Paint p, Bitmap b, int x, int y, int anchor) {
 		switch (anchor) {
-		case 0:
+		case T.ANCHOR_CHV:
 			paintImageSrcA(g, p, b, (x - b.getWidth() / 2), (y - b.getHeight() / 2));
 			break;
-		case 1:
+		case T.ANCHOR_CHU:
 			paintImageSrcA(g, p, b, (x - b.getWidth() / 2), (y));
 			break;
-		case 2:
+		case T.ANCHOR_CHD:
 			paintImageSrcA(g, p, b, (x - b.getWidth() / 2), (y - b.getHeight()));
 			break;
-		case 3:
+		case T.ANCHOR_CVL:
 			paintImageSrcA(g, p, b, (x), (y - b.getHeight() / 2));
 			break;
-		case 4:
+		case T.ANCHOR_CVR:
 			paintImageSrcA(g, p, b, (x - b.getWidth()), (y - b.getHeight() / 2));
 			break;
-		case 6:
+		case T.ANCHOR_RU:
 			paintImageSrcA(g, p, b, (x - b.getWidth()), (y));
 			break;
-		case 7:
+		case T.ANCHOR_LD:
 			paintImageSrcA(g, p, b, (x), (y - b.getHeight()));
 			break;
-		case 8:
+		case T.ANCHOR_RD:
 			paintImageSrcA(g, p, b, (x - b.getWidth()), (y - b.getHeight()));
 			break;
 		default:
@@ -79,13 +79,13 @@ public class ToolPic {
 		Matrix mtx = null;
 
 		switch (transform) {
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case T.TRANS_ROT90:
+		case T.TRANS_ROT180:
+		case T.TRANS_ROT270:
+		case T.TRANS_MIRROR:
+		case T.TRANS_MIRROR_ROT90:
+		case T.TRANS_MIRROR_ROT180:
+		case T.TRANS_MIRROR_ROT270:
 			mtx = new Matrix();
 			break;
 		default:
@@ -93,31 +93,31 @@ public class ToolPic {
 		}
 
 		switch (transform) {
-		case 1:
+		case T.TRANS_ROT90:
 			mtx.setRotate(90);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x + b.getHeight() / 2, y - b.getWidth() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x + b.getHeight() / 2, y);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x + b.getHeight() / 2, y - b.getWidth());
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x + b.getHeight(), y - b.getWidth() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x, y - b.getWidth() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x, y);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x + b.getHeight(), y - b.getWidth());
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x, y - b.getWidth());
 				break;
 			default:
@@ -126,31 +126,31 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 2:
+		case T.TRANS_ROT180:
 			mtx.setRotate(180);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x + b.getWidth() / 2, y + b.getHeight() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x + b.getWidth() / 2, y + b.getHeight());
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x + b.getWidth() / 2, y);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x + b.getWidth(), y + b.getHeight() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x, y + b.getHeight() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x, y + b.getHeight());
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x + b.getWidth(), y);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x, y);
 				break;
 			default:
@@ -159,31 +159,31 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 3:
+		case T.TRANS_ROT270:
 			mtx.setRotate(270);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x - b.getHeight() / 2, y + b.getWidth() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x - b.getHeight() / 2, y + b.getWidth());
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x - b.getHeight() / 2, y);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x, y + b.getWidth() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x - b.getHeight(), y + b.getWidth() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x - b.getHeight(), y + b.getWidth());
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x, y);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x - b.getHeight(), y);
 				break;
 			default:
@@ -192,31 +192,31 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 4:
+		case T.TRANS_MIRROR:
 			mtx.setScale(-1, 1);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x + b.getWidth() / 2, y - b.getHeight() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x + b.getWidth() / 2, y);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x + b.getWidth() / 2, y - b.getHeight());
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x + b.getWidth(), y - b.getHeight() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x, y - b.getHeight() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x, y);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x + b.getWidth(), y - b.getHeight());
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x, y - b.getHeight());
 				break;
 			default:
@@ -225,32 +225,32 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 5:
+		case T.TRANS_MIRROR_ROT90:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(90);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x + b.getHeight() / 2, y + b.getWidth() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x + b.getHeight() / 2, y + b.getWidth());
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x + b.getHeight() / 2, y);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x + b.getHeight(), y + b.getWidth() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x, y + b.getWidth() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x, y + b.getWidth());
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x + b.getHeight(), y);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x, y);
 				break;
 			default:
@@ -259,32 +259,32 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 6:
+		case T.TRANS_MIRROR_ROT180:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(180);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x - b.getWidth() / 2, y + b.getHeight() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x - b.getWidth() / 2, y + b.getHeight());
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x - b.getWidth() / 2, y);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x, y + b.getHeight() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x - b.getWidth(), y + b.getHeight() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x - b.getWidth(), y + b.getHeight());
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x, y);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x - b.getWidth(), y);
 				break;
 			default:
@@ -293,32 +293,32 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 7:
+		case T.TRANS_MIRROR_ROT270:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(270);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				mtx.postTranslate(x - b.getHeight() / 2, y - b.getWidth() / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				mtx.postTranslate(x - b.getHeight() / 2, y);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				mtx.postTranslate(x - b.getHeight() / 2, y - b.getWidth());
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				mtx.postTranslate(x, y - b.getWidth() / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				mtx.postTranslate(x - b.getHeight(), y - b.getWidth() / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				mtx.postTranslate(x - b.getHeight(), y);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				mtx.postTranslate(x, y - b.getWidth());
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				mtx.postTranslate(x - b.getHeight(), y - b.getWidth());
 				break;
 			default:
@@ -347,13 +347,13 @@ public class ToolPic {
 		Matrix mtx = null;
 
 		switch (transform) {
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case T.TRANS_ROT90:
+		case T.TRANS_ROT180:
+		case T.TRANS_ROT270:
+		case T.TRANS_MIRROR:
+		case T.TRANS_MIRROR_ROT90:
+		case T.TRANS_MIRROR_ROT180:
+		case T.TRANS_MIRROR_ROT270:
 			mtx = new Matrix();
 			break;
 		default:
@@ -361,43 +361,43 @@ public class ToolPic {
 		}
 
 		switch (transform) {
-		case 1:
+		case T.TRANS_ROT90:
 			mtx.setRotate(90);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw / 2, absx + srch
 						/ 2, absy + srcw / 2));
 				mtx.postTranslate(absx + srcy + srch / 2, absy - srcx - srcw / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srch / 2, absy, absx + srch / 2, absy
 						+ srcw));
 				mtx.postTranslate(absx + srcy + srch / 2, absy - srcx);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw, absx + srch
 						/ 2, absy));
 				mtx.postTranslate(absx + srcy + srch / 2, absy - srcx - srcw);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srcw / 2, absx + srch, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx + srcy + srch, absy - srcx - srcw / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srch, absy - srcw / 2, absx,
 						absy + srcw / 2));
 				mtx.postTranslate(absx + srcy, absy - srcx - srcw / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srch, absy, absx, absy + srcw));
 				mtx.postTranslate(absx + srcy, absy - srcx);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srcw, absx + srch, absy));
 				mtx.postTranslate(absx + srcy + srch, absy - srcx - srcw);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srch, absy - srcw, absx, absy));
 				mtx.postTranslate(absx + srcy, absy - srcx - srcw);
 				break;
@@ -408,43 +408,43 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 2:
+		case T.TRANS_ROT180:
 			mtx.setRotate(180);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch / 2, absx
 						+ srcw / 2, absy + srch / 2));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy + srcy + srch / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srcw / 2, absy, absx + srcw / 2, absy
 						+ srch));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy + srcy + srch);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch, absx + srcw
 						/ 2, absy));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy + srcy);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srch / 2, absx + srcw, absy
 						+ srch / 2));
 				mtx.postTranslate(absx + srcx + srcw, absy + srcy + srch / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srcw, absy - srch / 2, absx, absy
 						+ srch / 2));
 				mtx.postTranslate(absx + srcx, absy + srcy + srch / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srcw, absy, absx, absy + srch));
 				mtx.postTranslate(absx + srcx, absy + srcy + srch);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srch, absx + srcw, absy));
 				mtx.postTranslate(absx + srcx + srcw, absy + srcy);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srcw, absy - srch, absx, absy));
 				mtx.postTranslate(absx + srcx, absy + srcy);
 				break;
@@ -455,43 +455,43 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 3:
+		case T.TRANS_ROT270:
 			mtx.setRotate(270);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw / 2, absx
 						+ srch / 2, absy + srcw / 2));
 				mtx.postTranslate(absx - srcy - srch / 2, absy + srcx + srcw / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srch / 2, absy, absx + srch / 2, absy
 						+ srcw));
 				mtx.postTranslate(absx - srcy - srch / 2, absy + srcx + srcw);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw, absx + srch
 						/ 2, absy));
 				mtx.postTranslate(absx - srcy - srch / 2, absy + srcx);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srcw / 2, absx + srch, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx - srcy, absy + srcx + srcw / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srch, absy - srcw / 2, absx, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx - srcy - srch, absy + srcx + srcw / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srch, absy, absx, absy + srcw));
 				mtx.postTranslate(absx - srcy - srch, absy + srcx + srcw);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srcw, absx + srch, absy));
 				mtx.postTranslate(absx - srcy, absy + srcx);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srch, absy - srcw, absx, absy));
 				mtx.postTranslate(absx - srcy - srch, absy + srcx);
 				break;
@@ -502,43 +502,43 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 4:
+		case T.TRANS_MIRROR:
 			mtx.setScale(-1, 1);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch / 2, absx
 						+ srcw / 2, absy + srch / 2));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy - srcy - srch / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srcw / 2, absy, absx + srcw / 2, absy
 						+ srch));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy - srcy);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch, absx + srcw
 						/ 2, absy));
 				mtx.postTranslate(absx + srcx + srcw / 2, absy - srcy - srch);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srch / 2, absx + srcw, absy
 						+ srch / 2));
 				mtx.postTranslate(absx + srcx + srcw, absy - srcy - srch / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srcw, absy - srch / 2, absx, absy
 						+ srch / 2));
 				mtx.postTranslate(absx + srcx, absy - srcy - srch / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srcw, absy, absx, absy + srch));
 				mtx.postTranslate(absx + srcx, absy - srcy);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srch, absx + srcw, absy));
 				mtx.postTranslate(absx + srcx + srcw, absy - srcy - srch);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srcw, absy - srch, absx, absy));
 				mtx.postTranslate(absx + srcx, absy - srcy - srch);
 				break;
@@ -549,44 +549,44 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 5:
+		case T.TRANS_MIRROR_ROT90:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(90);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw / 2, absx
 						+ srch / 2, absy + srcw / 2));
 				mtx.postTranslate(absx + srcy + srch / 2, absy + srcx + srcw / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srch / 2, absy, absx + srch / 2, absy
 						+ srcw));
 				mtx.postTranslate(absx + srcy + srch / 2, absy + srcx + srcw);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw, absx + srch
 						/ 2, absy));
 				mtx.postTranslate(absx + srcy + srch / 2, absy + srcx);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srcw / 2, absx + srch, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx + srcy + srch, absy + srcx + srcw / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srch, absy - srcw / 2, absx, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx + srcy, absy + srcx + srcw / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srch, absy, absx, absy + srcw));
 				mtx.postTranslate(absx + srcy, absy + srcx + srcw);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srcw, absx + srch, absy));
 				mtx.postTranslate(absx + srcy + srch, absy + srcx);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srch, absy - srcw, absx, absy));
 				mtx.postTranslate(absx + srcy, absy + srcx);
 				break;
@@ -597,44 +597,44 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 6:
+		case T.TRANS_MIRROR_ROT180:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(180);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch / 2, absx
 						+ srcw / 2, absy + srch / 2));
 				mtx.postTranslate(absx - srcx - srcw / 2, absy + srcy + srch / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srcw / 2, absy, absx + srcw / 2, absy
 						+ srch));
 				mtx.postTranslate(absx - srcx - srcw / 2, absy + srcy + srch);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srcw / 2, absy - srch, absx + srcw
 						/ 2, absy));
 				mtx.postTranslate(absx - srcx - srcw / 2, absy + srcy);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srch / 2, absx + srcw, absy
 						+ srch / 2));
 				mtx.postTranslate(absx - srcx, absy + srcy + srch / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srcw, absy - srch / 2, absx, absy
 						+ srch / 2));
 				mtx.postTranslate(absx - srcx - srcw, absy + srcy + srch / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srcw, absy, absx, absy + srch));
 				mtx.postTranslate(absx - srcx - srcw, absy + srcy + srch);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srch, absx + srcw, absy));
 				mtx.postTranslate(absx - srcx, absy + srcy);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srcw, absy - srch, absx, absy));
 				mtx.postTranslate(absx - srcx - srcw, absy + srcy);
 				break;
@@ -645,44 +645,44 @@ public class ToolPic {
 			}
 			paintImageSrcB(g, p, b, mtx);
 			break;
-		case 7:
+		case T.TRANS_MIRROR_ROT270:
 			mtx.setScale(-1, 1);
 			mtx.postRotate(270);
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw / 2, absx
 						+ srch / 2, absy + srcw / 2));
 				mtx.postTranslate(absx - srcy - srch / 2, absy - srcx - srcw / 2);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				g.clipRect(new Rect(absx - srch / 2, absy, absx + srch / 2, absy
 						+ srcw));
 				mtx.postTranslate(absx - srcy - srch / 2, absy - srcx);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				g.clipRect(new Rect(absx - srch / 2, absy - srcw, absx + srch
 						/ 2, absy));
 				mtx.postTranslate(absx - srcy - srch / 2, absy - srcx - srcw);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				g.clipRect(new Rect(absx, absy - srcw / 2, absx + srch, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx - srcy, absy - srcx - srcw / 2);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				g.clipRect(new Rect(absx - srch, absy - srcw / 2, absx, absy
 						+ srcw / 2));
 				mtx.postTranslate(absx - srcy - srch, absy - srcx - srcw / 2);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				g.clipRect(new Rect(absx - srch, absy, absx, absy + srcw));
 				mtx.postTranslate(absx - srcy - srch, absy - srcx);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				g.clipRect(new Rect(absx, absy - srcw, absx + srch, absy));
 				mtx.postTranslate(absx - srcy, absy - srcx - srcw);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				g.clipRect(new Rect(absx - srch, absy - srcw, absx, absy));
 				mtx.postTranslate(absx - srcy - srch, absy - srcx - srcw);
 				break;
@@ -712,31 +712,31 @@ public class ToolPic {
 		Rect dst = new Rect();
 
 		switch (anchor) {
-		case 0:
+		case T.ANCHOR_CHV:
 			absx = absx - srcw / 2;
 			absy = absy - srch / 2;
 			break;
-		case 1:
+		case T.ANCHOR_CHU:
 			absx = absx - srcw / 2;
 			break;
-		case 2:
+		case T.ANCHOR_CHD:
 			absx = absx - srcw / 2;
 			absy = absy - srch;
 			break;
-		case 3:
+		case T.ANCHOR_CVL:
 			absy = absy - srch / 2;
 			break;
-		case 4:
+		case T.ANCHOR_CVR:
 			absx = absx - srcw;
 			absy = absy - srch / 2;
 			break;
-		case 6:
+		case T.ANCHOR_RU:
 			absx = absx - srcw;
 			break;
-		case 7:
+		case T.ANCHOR_LD:
 			absy = absy - srch;
 			break;
-		case 8:
+		case T.ANCHOR_RD:
 			absx = absx - srcw;
 			absy = absy - srch;
 			break;
@@ -836,40 +836,40 @@ public class ToolPic {
 
 		for (int i = 0; i < tmpStr.length(); i++) {
 			switch (anchor) {
-			case 0:
+			case T.ANCHOR_CHV:
 				paintImageX_FH(g, p, b, i * w + x + offset_w
 						- tmpStr.length() * (w + offset) / 2, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 3);
 				break;
-			case 1:
+			case T.ANCHOR_CHU:
 				paintImageX_FH(g, p, b, i * w + x + offset_w
 						- tmpStr.length() * (w + offset) / 2, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 5);
 				break;
-			case 2:
+			case T.ANCHOR_CHD:
 				paintImageX_FH(g, p, b, i * w + x + offset_w
 						- tmpStr.length() * (w + offset) / 2, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 7);
 				break;
-			case 3:
+			case T.ANCHOR_CVL:
 				paintImageX_FH(g, p, b, i * w + x + offset_w, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 3);
 				break;
-			case 4:
+			case T.ANCHOR_CVR:
 				paintImageX_FH(g, p, b, i * w + x + offset_w - tmpStr.length()
 						* (w + offset) + offset, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 3);
 				break;
-			case 6:
+			case T.ANCHOR_RU:
 				paintImageX_FH(g, p, b, i * w + x + offset_w - tmpStr.length()
 						* (w + offset) + offset, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 5);
 				break;
-			case 7:
+			case T.ANCHOR_LD:
 				paintImageX_FH(g, p, b, i * w + x + offset_w, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 7);
 				break;
-			case 8:
+			case T.ANCHOR_RD:
 				paintImageX_FH(g, p, b, i * w + x + offset_w - tmpStr.length()
 						* (w + offset) + offset, y, Integer
 						.parseInt(tmpStr.charAt(i) + ""), 10, 7);
@@ -1014,7 +1014,7 @@ public class ToolPic {
 		}
 
 		switch (encryptionStatus) {
-		case 0:
+		case T.ENC_NONE:
 			urlTemp = path;
 			try {
 				T.log("|  |" + urlTemp + "/" + png);
@@ -1039,7 +1039,7 @@ public class ToolPic {
 					T.log("T.java createImage finally \n" + e.getMessage());
 				}
 			}
-		case 1:
+		case T.ENC_1ENC:
 			urlTemp = path;
 			T.log("|* |" + urlTemp + "/" + png);
 			try {
@@ -1075,7 +1075,7 @@ public class ToolPic {
 				}
 			}
 			// 出错时按加密文件方式继续读取
-		case 2:
+		case T.ENC_2ENC:
 			urlTemp = urlSrc;
 			T.log("|**|" + urlTemp + "/" + png);
 			if (imagesStr.equals(png)) {
@@ -1139,8 +1139,8 @@ public class ToolPic {
 	public void paintImageXCED(Canvas g, Paint p, Bitmap b, int x, int y, int anc,
 			int trans) {
 		switch (trans) {
-		case 1:
-		case 3:
+		case T.TRANS_ROT90:
+		case T.TRANS_ROT270:
 			intCedImageW = b.getWidth();
 			intCedImageH = b.getHeight();
 			intCedTempOffset = (intCedImageW - intCedImageH) / 2;
