@@ -50,7 +50,7 @@ public abstract class NpcUtil extends ObjectUtil{
 						MapCtrl.mc.images[MapCtrl.mc.imageIndex[frames[statusIdx][actionFrameIndex][i]][0]], 
 						obj_x+frames[statusIdx][actionFrameIndex][i+1] ,
 						obj_y +frames[statusIdx][actionFrameIndex][i+2],
-						0,
+						T.ANCHOR_CHV,
 						MapCtrl.mc.imageIndex[frames[statusIdx][actionFrameIndex][i]][1]);
 			}
 		}

@@ -43,7 +43,7 @@ public abstract class SpxUtil extends ObjectUtil {
 	                  ],
 	                  obj_x + actionFrames[actionIndex][actionFrameIndex][i + 1],
 	                  obj_y + actionFrames[actionIndex][actionFrameIndex][i + 2],
-	                  0,SpxCtrl.sc.imageIndex[j][1]//anchor
+	                  T.ANCHOR_CHV,SpxCtrl.sc.imageIndex[j][1]//transform
 	                );
 	        }
 	    }

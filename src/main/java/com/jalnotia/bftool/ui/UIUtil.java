@@ -104,7 +104,7 @@ public abstract class UIUtil extends ObjectUtil{
 					p,
 					UICtrl.uic.images[UICtrl.uic.imageIndex[frameData[statusIdx][actionFrameIndex][i]][0]],
 					obj_x + frameData[statusIdx][actionFrameIndex][i + 1],
-					obj_y + frameData[statusIdx][actionFrameIndex][i + 2], 0,
+					obj_y + frameData[statusIdx][actionFrameIndex][i + 2], T.ANCHOR_CHV,
 					UICtrl.uic.imageIndex[frameData[statusIdx][actionFrameIndex][i]][1]);
 		}
 	}
