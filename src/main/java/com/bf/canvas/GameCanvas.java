@@ -2756,9 +2756,9 @@ public class GameCanvas extends ICanvas {
 	 */
 	private void comeBackMenu() {
 		BFFAActivity.bffa.showGameMenuCanvas();
-		BFFAActivity.bffa.gameMenuCanvas.setMenu2Status(-1);
+		BFFAActivity.bffa.gameMenuCanvas.setMenu2Status(GS.MENU2_0);
 		BFFAActivity.bffa.gameMenuCanvas.setMenuShowStatus(0);
-		BFFAActivity.bffa.gameMenuCanvas.setMenuStatus(-1);
+		BFFAActivity.bffa.gameMenuCanvas.setMenuStatus(GS.MENU_0);
 	}
 
 	/**
